@@ -1,0 +1,5 @@
+package de.lorsatro.sphinx.online.adapter.common;
+
+public class TestAdapterPolledTest extends TestAdapterBaseTest<TestAdapterPolled> {
+
+}

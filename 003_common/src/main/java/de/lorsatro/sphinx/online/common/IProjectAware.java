@@ -1,0 +1,7 @@
+package de.lorsatro.sphinx.online.common;
+
+public interface IProjectAware {
+	
+	public void setProjectLogicalName(final String projectLogicalName);
+
+}

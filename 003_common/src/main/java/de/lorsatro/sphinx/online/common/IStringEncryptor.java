@@ -1,0 +1,33 @@
+package de.lorsatro.sphinx.online.common;
+
+public interface IStringEncryptor
+{
+	String encrypt(String plainText);
+
+	String decrypt(String encryptedText) throws IllegalArgumentException;
+
+	String optionallyDecrypt(String mabyEncryptedText);
+
+	public final static IStringEncryptor PASS_THROUGH = new PassThroughEncryptor();
+
+	public final static class PassThroughEncryptor implements IStringEncryptor
+	{
+		@Override
+		public String encrypt(String plainText)
+		{
+			return plainText;
+		}
+
+		@Override
+		public String decrypt(String encryptedText) throws IllegalArgumentException
+		{
+			return encryptedText;
+		}
+
+		@Override
+		public String optionallyDecrypt(String mabyEncryptedText)
+		{
+			return mabyEncryptedText;
+		}
+	}
+}

@@ -1,0 +1,36 @@
+package de.lorsatro.sphinx.online.common.services.vehicle.vo;
+
+import de.lorsatro.sphinx.online.common.xml.XmlList;
+
+import java.util.Collection;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlRootElement;
+import javax.xml.bind.annotation.XmlType;
+
+@XmlRootElement(name = "vehicles")
+@XmlAccessorType(XmlAccessType.NONE)
+@XmlType(namespace = "http://www.sphinx-open.com/ns/soo/vehicle")
+
+public class Vehicles extends XmlList<Vehicle>
+{
+    public Vehicles()
+    {
+        super();
+    }
+
+    public Vehicles(Collection<Vehicle> list)
+    {
+        super(list);
+    }
+
+    @Override
+    @XmlElement(name = "vehicle")
+    public Collection<Vehicle> getList()
+    {
+        return list;
+    }
+
+}
