@@ -442,7 +442,8 @@ public abstract class ValueSupport {
 			if (compoundValue instanceof PhysicalPosition) {
 				if (nodeComponent.startsWith("rollPitchYaw")) {
 					String indexString = StringUtils.substringAfterLast(nodeComponent, "[");
-					indexString = StringUtils.substringAfterLast(indexString, "]");
+					indexString = StringUtils.substringBefore(indexString, "]");
+					value = ((PhysicalPosition)compoundValue).getRollPitchYaw().getVec()[Integer.parseInt(indexString)];
 				}				
 			}
 		} else {
@@ -476,7 +477,6 @@ public abstract class ValueSupport {
 	public static ValueDefinition2 to2(ValueDefinition valueDefinition) {
 		ValueDefinition2 valueDefinition2 = new ValueDefinition2();
 		valueDefinition2.setAccessRights(valueDefinition.getAccessRights());
-		valueDefinition2.setAdapterId(valueDefinition.getAdapterId());
 		valueDefinition2.setDataType(valueDefinition.getDataType());
 		valueDefinition2.setDbId(valueDefinition.getDbId());
 		valueDefinition2.setDefaultValue(valueDefinition.getDefaultValue());
@@ -488,6 +488,7 @@ public abstract class ValueSupport {
 		valueDefinition2.setLabel(valueDefinition.getLabel());
 		valueDefinition2.setLabelKey(valueDefinition.getLabelKey());
 		valueDefinition2.setMappedAdapter2(to2(valueDefinition.getMappedAdapter(), null));
+		valueDefinition2.setAdapterId(valueDefinition.getAdapterId()); // after setMappedAdapter2, which overwrites it
 		valueDefinition2.setMappedId(valueDefinition.getMappedId());
 		valueDefinition2.setMaxDataLength(valueDefinition.getMaxDataLength());
 		valueDefinition2.setValueType(valueDefinition.getValueType());
@@ -517,6 +518,9 @@ public abstract class ValueSupport {
 	}
 
 	public static AdapterSpec2 to2(final AdapterSpec adapterSpec1, final String optionalProjectLogicalName) {
+		if (adapterSpec1 == null) {
+			return null;
+		}
 		String projectLogicalName;
 		String name = adapterSpec1.getName();
 		if (optionalProjectLogicalName != null) {

@@ -173,7 +173,7 @@ public abstract class DataSourceAdapterSupport {
 
     public static void monitorStop(MonitorSupport.Monitor monitor, AdapterSpec2 adapterSpec) {
         MonitorSupport.stop(monitor);
-        boolean isSystemAdapter = adapterSpec.getAdapterType().equals("system");
+        boolean isSystemAdapter = "system".equals(adapterSpec.getAdapterType().getName());
         if (isSystemAdapter || logger.isDebugEnabled()) {
             String message = MonitorSupport.durationMessage(monitor).toString();
             if (isSystemAdapter) logger.debug(message);

@@ -30,17 +30,20 @@ public class RuntimeSupport {
 
 		private StringBuffer captureBuffer;
 
-		StreamGobbler(IOType ioType, InputStream is, StringBuffer captureBuffer) {
+		private String charsetName;
+
+		StreamGobbler(IOType ioType, InputStream is, StringBuffer captureBuffer, String charsetName) {
 			super(Thread.currentThread().getName() + ":" + ioType);
 			this.is = is;
 			this.captureBuffer = captureBuffer;
+			this.charsetName = charsetName;
 		}
 
 		@Override
 		public void run() {
 			try
 	        {
-	            InputStreamReader isr = new InputStreamReader(is);
+	            InputStreamReader isr = new InputStreamReader(is, charsetName);
 	            BufferedReader br = new BufferedReader(isr);
 	            String line = null;
 	            while ( (line = br.readLine()) != null) {
@@ -69,11 +72,14 @@ public class RuntimeSupport {
 
 		private StringBuffer stderrBuffer;
 
-		private ProcessRunnable(String workingDirectory, String[] commandLine, StringBuffer stdoutBuffer, StringBuffer stderrBuffer) {
+		private String charsetName;
+
+		private ProcessRunnable(String workingDirectory, String[] commandLine, StringBuffer stdoutBuffer, StringBuffer stderrBuffer, String charsetName) {
 			this.workingDirectory = workingDirectory;
 			this.commandLine = commandLine;
 			this.stdoutBuffer = stdoutBuffer;
 			this.stderrBuffer = stderrBuffer;
+			this.charsetName = charsetName;
 		}
 
 		@Override
@@ -83,8 +89,8 @@ public class RuntimeSupport {
 				if (workingDirectory == null) process = Runtime.getRuntime().exec(this.commandLine);
 		        else process = Runtime.getRuntime().exec(this.commandLine, null, new File(workingDirectory));
 
-		        StreamGobbler stdoutGobbler = new StreamGobbler(IOType.stdout, process.getInputStream(), stdoutBuffer);
-		        StreamGobbler stderrGobbler = new StreamGobbler(IOType.stderr, process.getErrorStream(), stderrBuffer);
+		        StreamGobbler stdoutGobbler = new StreamGobbler(IOType.stdout, process.getInputStream(), stdoutBuffer, charsetName);
+		        StreamGobbler stderrGobbler = new StreamGobbler(IOType.stderr, process.getErrorStream(), stderrBuffer, charsetName);
 
 		        stdoutGobbler.start();
 		        stderrGobbler.start();
@@ -120,7 +126,7 @@ public class RuntimeSupport {
 			StringBuffer stdoutBuffer, StringBuffer stderrBuffer, String charsetName, final String backgroundThreadName) {
 		if (charsetName == null) charsetName = Charset.defaultCharset().name();
 		try {
-	        ProcessRunnable runnable = new ProcessRunnable(workingDirectory, commandLine, stdoutBuffer, stderrBuffer);
+	        ProcessRunnable runnable = new ProcessRunnable(workingDirectory, commandLine, stdoutBuffer, stderrBuffer, charsetName);
 
 	        // run in 'background' thread
 	        ExecutorService newSingleThreadExecutor = Executors.newSingleThreadExecutor(new ThreadFactory() {
@@ -151,7 +157,7 @@ public class RuntimeSupport {
 		if (charsetName == null) charsetName = Charset.defaultCharset().name();
 		try
 	    {
-	        ProcessRunnable runnable = new ProcessRunnable(workingDirectory, commandLine, stdoutBuffer, stderrBuffer);
+	        ProcessRunnable runnable = new ProcessRunnable(workingDirectory, commandLine, stdoutBuffer, stderrBuffer, charsetName);
 	        runnable.run();
 	        return runnable.getRetCode();
 	    } catch (Exception e) {

@@ -101,5 +101,7 @@ public class NodeTypeConfig {
 		this.id = id;
 		this.valueType = valueType;
 		this.dataType = dataType;
+		this.historyBufferLimit = historyBufferLimit;
+		this.maxDataLength = maxDataLength;
 	}
 }

@@ -27,7 +27,7 @@ public class CommandExecutionException extends ServiceException implements IHTTP
 
 	@Override
 	protected void onInit(String message, Throwable t) {
-		this.plainMessage = LangSupport.getMessageOrNull(t);
+		this.plainMessage = (message != null) ? message : LangSupport.getMessageOrNull(t);
 	}
 
 	public String toRestString() {

@@ -35,7 +35,7 @@ public class MobileDevices extends XmlList<MobileDevice> {
 		super(list);
 	}
 
-	@XmlElement(name = "document")
+	@XmlElement(name = "mobileDevice")
 	@Override
 	public Collection<MobileDevice> getList() {
 		return list;

@@ -27,7 +27,7 @@ public class VehicleServiceConvenience implements IVehicleServiceConvenience {
     public Document addOrUpdateDocumentForVehicleBreakdownWorkOrder(
 	    Long vehicleBreakdownWorkOrderId, Document document,
 	    File localFile, boolean createNewVersion) {
-	setupDocument(document, vehicleBreakdownWorkOrderId, null, null);
+	document = setupDocument(document, vehicleBreakdownWorkOrderId, null, null);
 	return documentService.addOrUpdate(document, localFile, createNewVersion);
     }
 

@@ -10,7 +10,7 @@ import javax.xml.bind.annotation.XmlElement;
 import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
-@XmlRootElement(name = "vehicles")
+@XmlRootElement(name = "locations")
 @XmlAccessorType(XmlAccessType.NONE)
 @XmlType(namespace = "http://www.sphinx-open.com/ns/soo/location")
 public class Locations extends XmlList<Location>
