@@ -62,6 +62,24 @@ public interface IHistoryPersistence {
     List<Value> getValueHistory(String id, String typeName, boolean excludeReal);
 
     /**
+     * get history of given value id within a range of timeOfValue
+     *
+     * @param name                  domain name
+     * @param id                    value id
+     * @param dataType              optional: data type hint
+     * @param from                  start of the timeOfValue range; if null, not limited
+     * @param to                    end of the timeOfValue range; if null, not limited
+     * @param includeBoundingPoints whether values at the bounds of the range are included
+     * @param maxGapMillis          optional: null values are inserted on gaps between values exceeding this age
+     * @param maxCount              optional: maximum number of values returned
+     * @param returnSkippedValuesAsAnomalies whether skipped values are returned as anomalies
+     * @return
+     * list or ValueVo.
+     */
+    List<Value> getValueHistoryByIdAndTimeOfValueRange(String name, String id, DataType dataType, Long from, Long to,
+            boolean includeBoundingPoints, Long maxGapMillis, Long maxCount, boolean returnSkippedValuesAsAnomalies);
+
+    /**
      * get (at most) count historized values:
      * only values satisfying dataType and older than before are considered
      * <br>

@@ -45,6 +45,11 @@ public interface ITimerService {
    Value getLocalTime();
 
    /**
+    * Stops the timer and releases its resources.
+    */
+   void dispose();
+
+   /**
     * Receiver for timer events.
     */
    interface ITimerListener {

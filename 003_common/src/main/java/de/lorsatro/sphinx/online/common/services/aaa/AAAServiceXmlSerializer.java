@@ -7,6 +7,7 @@ import de.lorsatro.aaa.common.xml.Users;
 import de.lorsatro.sphinx.online.common.serialize.AbstractXmlSerializer;
 
 import java.io.Writer;
+import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
@@ -52,7 +53,14 @@ public class AAAServiceXmlSerializer extends AbstractXmlSerializer {
       final Object object;
       
       if (objectClass == User.class) {
-         object = new Users(collection);
+         // copies without the password, as serialize does for a single user
+         final List<User> users = new ArrayList<User>();
+         for (T user : collection) {
+            final User newUser = new User((User) user);
+            newUser.setPassword(null);
+            users.add(newUser);
+         }
+         object = new Users(users);
       } else if (objectClass == Country.class) {
          object = new Countries(collection);
       } else {

@@ -14,14 +14,14 @@ import javax.xml.bind.annotation.XmlRootElement;
 
 @XmlRootElement(name = "countries")
 @XmlAccessorType(XmlAccessType.NONE)
-public class Countrys {
+public class Countries {
 
     private final List<Country> list = new ArrayList<>();
 
-    public Countrys() {
+    public Countries() {
     }
 
-    public Countrys(Collection<?> list) {
+    public Countries(Collection<?> list) {
         for (Object element : list) {
             this.list.add((Country) element);
         }
