@@ -199,7 +199,7 @@ public abstract class CalendarSupport {
 			return endTime;
 		} else {
 			
-			endTime.setTimeInMillis(timeMillis);
+			endTime.setTimeInMillis(timeMillis + TimeZone.getDefault().getOffset(timeMillis));
 
 			if(months > 0) {
 				int currentMonth = endTime.get(Calendar.MONTH);

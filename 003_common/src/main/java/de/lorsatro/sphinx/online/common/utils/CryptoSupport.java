@@ -54,7 +54,7 @@ public abstract class CryptoSupport
     {
         try
         {
-            return Base64Variants.MIME.encode(string.getBytes("UTF-8"));
+            return Base64Variants.MIME_NO_LINEFEEDS.encode(string.getBytes("UTF-8"));
         }
         catch (Exception e)
         {
