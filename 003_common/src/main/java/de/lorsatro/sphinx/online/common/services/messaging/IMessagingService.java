@@ -1,8 +1,6 @@
 package de.lorsatro.sphinx.online.common.services.messaging;
 
 import java.io.Serializable;
-import java.util.Collection;
-import java.util.Vector;
 
 /**
  * Interface definition of the messaging service. So far it only holds the types other services
@@ -11,11 +9,9 @@ import java.util.Vector;
 public interface IMessagingService {
 
 	/**
-	 * Kinds of messages: by e-mail, or pushed by the server to the clients.
+	 * Kinds of messages.
 	 */
 	enum MessageType {
-		EMAIL,
-		PUSH;
 	}
 
 	/**
@@ -23,20 +19,5 @@ public interface IMessagingService {
 	 */
 	class MessagingAddresses implements Serializable {
 		private static final long serialVersionUID = -5120832697712054395L;
-
-		private Collection<String> addresses = new Vector<String>();
-
-		/** Constructor */
-		public MessagingAddresses() {
-			super();
-		}
-
-		public Collection<String> getAddresses() {
-			return addresses;
-		}
-
-		public void setAddresses(Collection<String> addresses) {
-			this.addresses = addresses;
-		}
 	}
 }
