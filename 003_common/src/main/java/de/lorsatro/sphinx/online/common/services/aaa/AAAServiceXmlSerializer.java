@@ -56,9 +56,7 @@ public class AAAServiceXmlSerializer extends AbstractXmlSerializer {
          // copies without the password, as serialize does for a single user
          final List<User> users = new ArrayList<User>();
          for (T user : collection) {
-            final User newUser = new User((User) user);
-            newUser.setPassword(null);
-            users.add(newUser);
+            users.add(copyWithoutPassword((User) user));
          }
          object = new Users(users);
       } else if (objectClass == Country.class) {
@@ -76,13 +74,17 @@ public class AAAServiceXmlSerializer extends AbstractXmlSerializer {
       if (object instanceof User) {
          // always use a copy here, for we are going to reset the password, and
          // we do not want to change the original object's state ...
-         final User newUser = new User((User) object);
-         newUser.setPassword(null);
-         object = new JAXBElement<User>(QNAME_USER, User.class, newUser);         
+         object = new JAXBElement<User>(QNAME_USER, User.class, copyWithoutPassword((User) object));         
       } else if (object instanceof Country) {
          object = new JAXBElement<Country>(QNAME_COUNTRY, Country.class, (Country) object);         
       }
       super.serialize(object, writer);
+   }
+
+   private static User copyWithoutPassword(User user) {
+      final User newUser = new User(user);
+      newUser.setPassword(null);
+      return newUser;
    }
 
    

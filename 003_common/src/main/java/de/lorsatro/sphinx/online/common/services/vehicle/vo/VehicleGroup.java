@@ -3,6 +3,7 @@ package de.lorsatro.sphinx.online.common.services.vehicle.vo;
 import de.lorsatro.aaa.common.vo.IDomainSpecific;
 
 import java.io.Serializable;
+import java.util.Objects;
 
 import javax.persistence.Column;
 import javax.persistence.Entity;
@@ -94,12 +95,7 @@ public class VehicleGroup implements Serializable, IDomainSpecific {
 
     @Override
     public int hashCode() {
-        final int prime = 31;
-        int result = 1;
-        result = prime * result + ((dbId == null) ? 0 : dbId.hashCode());
-        result = prime * result + ((domainName == null) ? 0 : domainName.hashCode());
-        result = prime * result + ((name == null) ? 0 : name.hashCode());
-        return result;
+        return Objects.hash(dbId, domainName, name);
     }
 
     @Override
@@ -107,34 +103,11 @@ public class VehicleGroup implements Serializable, IDomainSpecific {
         if (this == obj) {
             return true;
         }
-        if (obj == null) {
-            return false;
-        }
-        if (getClass() != obj.getClass()) {
+        if (obj == null || getClass() != obj.getClass()) {
             return false;
         }
         final VehicleGroup other = (VehicleGroup) obj;
-        if (dbId == null) {
-            if (other.dbId != null) {
-                return false;
-            }
-        } else if (!dbId.equals(other.dbId)) {
-            return false;
-        }
-        if (domainName == null) {
-            if (other.domainName != null) {
-                return false;
-            }
-        } else if (!domainName.equals(other.domainName)) {
-            return false;
-        }
-        if (name == null) {
-            if (other.name != null) {
-                return false;
-            }
-        } else if (!name.equals(other.name)) {
-            return false;
-        }
-        return true;
+        return Objects.equals(dbId, other.dbId) && Objects.equals(domainName, other.domainName)
+                && Objects.equals(name, other.name);
     }
 }
