@@ -192,7 +192,8 @@ public abstract class CalendarSupport {
 			timeMillis += intervalMillis - 1;
 			
 			long nextTime = (timeMillis / intervalMillis) * intervalMillis;
-			long correctedNextTime = nextTime - offset;
+			// the offset at the result, to consider daylight saving time
+			long correctedNextTime = nextTime - ((timeInterval.getDays() == 1) ? TimeZone.getDefault().getOffset(nextTime - offset) : 0);
 			
 			endTime.setTimeInMillis(correctedNextTime);
 			

@@ -17,7 +17,6 @@ import de.lorsatro.sphinx.online.common.vo.ValueDefinition;
 import de.lorsatro.sphinx.online.common.vo.ValueDefinition2;
 import de.lorsatro.sphinx.online.common.vo.ValueType;
 
-import java.io.EOFException;
 import java.text.DateFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -302,7 +301,7 @@ public abstract class ValueSupport {
 		try {
 			return objectMapper.readValue(stringValue, clazz);
 		} catch (Exception e) {
-			if (tolerateEmpty && (e instanceof EOFException)) {
+			if (tolerateEmpty && StringUtils.isBlank(stringValue)) {
 				return null;
 			}
 			throw new RuntimeException(e);
@@ -357,7 +356,7 @@ public abstract class ValueSupport {
 		boolean ret = equalsBuilds.isEquals();
 		if (ret) {
 			if ((valueDefinition1.getMappedAdapter2() != null) && (valueDefinition2.getMappedAdapter2() != null)) {
-				ret = valueDefinition1.getMappedAdapter2().getDbId().equals(valueDefinition2.getMappedAdapter2().getDbId());
+				ret = ObjectUtils.equals(valueDefinition1.getMappedAdapter2().getDbId(), valueDefinition2.getMappedAdapter2().getDbId());
 			} else {
 				ret = ObjectUtils.equals(valueDefinition1.getMappedAdapter2(), valueDefinition2.getMappedAdapter2());
 			}
@@ -440,7 +439,7 @@ public abstract class ValueSupport {
 		Object value = null;
 		if (!StringUtils.isBlank(nodeComponent)) {
 			if (compoundValue instanceof PhysicalPosition) {
-				if (nodeComponent.startsWith("rollPitchYaw")) {
+				if (nodeComponent.startsWith("rollPitchYaw") && (((PhysicalPosition)compoundValue).getRollPitchYaw() != null)) {
 					String indexString = StringUtils.substringAfterLast(nodeComponent, "[");
 					indexString = StringUtils.substringBefore(indexString, "]");
 					value = ((PhysicalPosition)compoundValue).getRollPitchYaw().getVec()[Integer.parseInt(indexString)];

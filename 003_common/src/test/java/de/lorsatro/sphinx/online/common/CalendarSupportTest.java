@@ -73,6 +73,21 @@ public class CalendarSupportTest {
 	}
 
 	@Test
+	public void roundingToTheNextDayOnTheDaysTheClocksChange() {
+		TimeZone.setDefault(BERLIN);
+		// 2024-03-31 01:30 CET gives 2024-04-01 00:00 CEST
+		assertEquals(utc(2024, 3, 31, 22, 0),
+				CalendarSupport.roundTimestampToNextInterval(utc(2024, 3, 31, 0, 30), new TimeInterval("1d")).getTimeInMillis());
+		// 2024-10-27 00:30 CEST gives 2024-10-28 00:00 CET
+		assertEquals(utc(2024, 10, 27, 23, 0),
+				CalendarSupport.roundTimestampToNextInterval(utc(2024, 10, 26, 22, 30), new TimeInterval("1d")).getTimeInMillis());
+		TimeZone.setDefault(TimeZone.getTimeZone("America/New_York"));
+		// 2024-03-10 01:30 EST gives 2024-03-11 00:00 EDT
+		assertEquals(utc(2024, 3, 11, 4, 0),
+				CalendarSupport.roundTimestampToNextInterval(utc(2024, 3, 10, 6, 30), new TimeInterval("1d")).getTimeInMillis());
+	}
+
+	@Test
 	public void roundingToTheNextMonthNeverGoesBack() {
 		TimeZone.setDefault(BERLIN);
 		// July 1st, 01:00 local time: the next month tick is August 1st, not the past July 1st

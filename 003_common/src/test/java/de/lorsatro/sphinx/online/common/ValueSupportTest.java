@@ -190,6 +190,8 @@ public class ValueSupportTest {
 		assertEquals(0.2, ValueSupport.getNodeComponent(merged, "rollPitchYaw[1]"));
 		assertEquals(0.3, ValueSupport.getNodeComponent(merged, "rollPitchYaw[2]"));
 		assertNull(ValueSupport.getNodeComponent(merged, " "));
+		// a position without roll/pitch/yaw holds no such component
+		assertNull(ValueSupport.getNodeComponent(position(CoordinateSystem.MODEL, 0, 0, 0), "rollPitchYaw[0]"));
 	}
 
 	@Test
@@ -309,6 +311,7 @@ public class ValueSupportTest {
 		assertNull(ValueSupport.to1((AdapterSpec2) null));
 	}
 
+	@SuppressWarnings("deprecation")
 	@Test
 	public void equalsComparesContentAndMappedAdaptersByDbId() {
 		ValueDefinition2 a = definition(DataType.DOUBLE, ValueType.VALUE);
@@ -330,6 +333,11 @@ public class ValueSupportTest {
 		b.setMappedAdapter2(sameAdapter);
 		b.setLabel("Temp.");
 		assertFalse(ValueSupport.compareValueDefinitions(a, b));
+
+		// mapped adapters of old specs carry no dbId
+		ValueDefinition old = new ValueDefinition(7L, "plant.temp");
+		old.setMappedAdapter(new AdapterSpec(new AdapterType(), "plant-opc", "OPC server", "opc.tcp://host:4840"));
+		assertTrue(ValueSupport.equals(ValueSupport.to2(old), ValueSupport.to2(old)));
 	}
 
 	@Test

@@ -100,7 +100,7 @@ public class RuntimeSupport {
 		        stdoutGobbler.join();
 		        stderrGobbler.join();
 			} catch (Exception e) {
-				logger.error(e.getMessage(), e);
+				throw new RuntimeException(e.getMessage(), e);
 			}
 		}
 
@@ -124,7 +124,7 @@ public class RuntimeSupport {
 	 */
 	public static Future<?> runtimeExec(String[] commandLine, final String workingDirectory,
 			StringBuffer stdoutBuffer, StringBuffer stderrBuffer, String charsetName, final String backgroundThreadName) {
-		if (charsetName == null) charsetName = Charset.defaultCharset().name();
+		charsetName = charsetName == null ? Charset.defaultCharset().name() : Charset.forName(charsetName).name();
 		try {
 	        ProcessRunnable runnable = new ProcessRunnable(workingDirectory, commandLine, stdoutBuffer, stderrBuffer, charsetName);
 
@@ -154,7 +154,7 @@ public class RuntimeSupport {
 	 */
 	public static int runtimeExec(String[] commandLine, final String workingDirectory
 			, StringBuffer stdoutBuffer, StringBuffer stderrBuffer, String charsetName) {
-		if (charsetName == null) charsetName = Charset.defaultCharset().name();
+		charsetName = charsetName == null ? Charset.defaultCharset().name() : Charset.forName(charsetName).name();
 		try
 	    {
 	        ProcessRunnable runnable = new ProcessRunnable(workingDirectory, commandLine, stdoutBuffer, stderrBuffer, charsetName);

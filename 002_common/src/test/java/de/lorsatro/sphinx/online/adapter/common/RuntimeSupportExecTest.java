@@ -3,6 +3,10 @@ package de.lorsatro.sphinx.online.adapter.common;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.fail;
+
+import java.nio.charset.IllegalCharsetNameException;
+import java.util.concurrent.ExecutionException;
 
 import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
@@ -54,5 +58,26 @@ public class RuntimeSupportExecTest {
                 null, stdout, stderr, "ISO-8859-1");
         assertEquals("gr\u00e4n" + LS, stdout.toString());
         assertEquals("\u00e4" + LS, stderr.toString());
+    }
+
+    @Test
+    public void programThatCannotStartFailsBothCalls() throws Exception {
+        String[] commandLine = { "no-such-program", "--flush" };
+        try {
+            RuntimeSupport.runtimeExec(commandLine, null, null, null, null);
+            fail("exit code instead of an exception");
+        } catch (RuntimeException expected) {
+        }
+        Future<?> future = RuntimeSupport.runtimeExec(commandLine, null, null, null, null, "exec-test");
+        try {
+            future.get(30, TimeUnit.SECONDS);
+            fail("future completed normally");
+        } catch (ExecutionException expected) {
+        }
+    }
+
+    @Test(expected = IllegalCharsetNameException.class)
+    public void unknownCharsetFailsAtOnce() {
+        RuntimeSupport.runtimeExec(new String[] { "sh", "-c", "echo out" }, null, new StringBuffer(), null, "UTF-8 ");
     }
 }

@@ -17,16 +17,8 @@ public class EnumConfig {
 		return key;
 	}
 
-	public void setKey(Integer key) {
-		this.key = key;
-	}
-
 	public String getValue() {
 		return value;
-	}
-
-	public void setValue(String value) {
-		this.value = value;
 	}
 
 	@Override

@@ -70,6 +70,10 @@ public class ValueDefinitionConfig {
 			valueDefinition.setValueType(this.valueType);
 		}
 
+		if (this.nativeObjectType != null) {
+			valueDefinition.setNativeObjectType(this.nativeObjectType);
+		}
+
 		if (this.locationKey != null) {
 			valueDefinition.setLocationKey(this.locationKey);
 		}
@@ -92,6 +96,10 @@ public class ValueDefinitionConfig {
 
 		if (this.label != null) {
 			valueDefinition.setLabel(this.label);
+		}
+
+		if (this.maxDataLength != null) {
+			valueDefinition.setMaxDataLength(this.maxDataLength);
 		}
 
 		if (this.minValue != null) {

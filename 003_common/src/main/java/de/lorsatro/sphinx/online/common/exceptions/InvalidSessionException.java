@@ -26,7 +26,7 @@ public class InvalidSessionException extends ServiceException implements IHTTPRe
 		if (string == null) {
 			throw new IllegalArgumentException("need non-null string");
 		}
-		final String[] splits = string.split(":");
+		final String[] splits = string.split(":", 2);
 		if (splits.length < 2) {
 			throw new IllegalArgumentException("invalid string representation: " + string);
 		}

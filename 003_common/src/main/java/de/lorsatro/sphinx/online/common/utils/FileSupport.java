@@ -73,15 +73,17 @@ public class FileSupport// TODO: use apache.commons.io FileUtils where possible
     public static void removeEmptyDirectories(File path, boolean ignoreSCMDirectories) throws IOException
     {
         IOFileFilter filter = EmptyFileFilter.EMPTY;
+        IOFileFilter dirFilter = TrueFileFilter.TRUE;
         if (ignoreSCMDirectories)
         {
             filter = makeSCMAware(filter);
+            dirFilter = makeSCMAware(null);
         }
         while (true)
         {
             // remove empty entries until none are left
             Collection<File> emptyDirs =
-                    listFilesAndDirectories(path, filter, TrueFileFilter.TRUE);
+                    listFilesAndDirectories(path, filter, dirFilter);
             if (emptyDirs.isEmpty())
             {
                 break;

@@ -10,8 +10,6 @@ import java.io.Serializable;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.apache.commons.lang.builder.ReflectionToStringBuilder;
-
 public class Document implements Serializable, IDomainSpecific, ILinkable, IProjectSpecific {
 
 	public interface DocumentType {
@@ -236,9 +234,9 @@ public class Document implements Serializable, IDomainSpecific, ILinkable, IProj
 		builder.append(", usernameModification=");
 		builder.append(usernameModification);
 		builder.append(", documentProperties=");
-		builder.append(ReflectionToStringBuilder.toString(documentProperties));
+		builder.append(documentProperties);
 		builder.append(", links=");
-		builder.append(ReflectionToStringBuilder.toString(links));
+		builder.append(links);
 		builder.append("]");
 		return builder.toString();
 	}

@@ -59,6 +59,7 @@ public class CommonConfigSupportTest {
 			+ "</mappings>"
 			+ "<value><id>pump.state</id><dataType>INT</dataType><valueType>ENUM</valueType>"
 			+ "<writeable>true</writeable><minValue>0</minValue><maxValue>1</maxValue><historyBufferLimit>50</historyBufferLimit>"
+			+ "<maxDataLength>16</maxDataLength><nativeObjectType>UInt16</nativeObjectType>"
 			+ "<enums><enum><key>0</key><value>off</value></enum><enum><key>1</key><value>on</value></enum></enums>"
 			+ "<tags><tag>pump</tag></tags><label>Pump</label></value>"
 			+ "</config>";
@@ -87,6 +88,8 @@ public class CommonConfigSupportTest {
 		assertEquals(Double.valueOf(1), definition.getMaxValue());
 		assertEquals(Arrays.asList("pump"), new ArrayList<>(definition.getTags()));
 		assertEquals("Pump", definition.getLabel());
+		assertEquals(Integer.valueOf(16), definition.getMaxDataLength());
+		assertEquals("UInt16", definition.getNativeObjectType());
 	}
 
 	@Test

@@ -64,6 +64,8 @@ public class ExceptionsTest {
 		assertEquals("expired", invalid.getMessage());
 		assertEquals("InvalidSessionException:expired", invalid.toRestString());
 		assertEquals(403, invalid.getHttpStatusCode());
+		assertEquals("session 7f3c expired at 14:32",
+				InvalidSessionException.fromRestString("InvalidSessionException:session 7f3c expired at 14:32").getMessage());
 
 		assertEquals("NotAuthenticatedException:bad token", new NotAuthenticatedException("bad token").toRestString());
 		assertEquals(403, new NotAuthenticatedException("bad token").getHttpStatusCode());

@@ -106,6 +106,9 @@ public class JSONSupportTest {
 		} catch (RuntimeException expected) {
 			// expected
 		}
+		// empty or blank input is tolerated when asked for
+		assertNull(ValueSupport.fromJSON(WindowLayout.class, "", true));
+		assertNull(ValueSupport.fromJSON(WindowLayout.class, " ", true));
 	}
 
 	@Test

@@ -176,12 +176,12 @@ public class UtilitiesTest {
 	public void removesEmptyDirectoriesButKeepsScmDirectories() throws IOException {
 		File root = folder.newFolder("root");
 		new File(root, "a/b/c").mkdirs();
-		new File(root, ".git/refs").mkdirs();
+		new File(root, ".git/refs/tags").mkdirs();
 		FileUtils.writeStringToFile(new File(root, "keep/file.txt"), "x", "UTF-8");
 
 		FileSupport.removeEmptyDirectories(root, true);
 		assertFalse(new File(root, "a").exists());
-		assertTrue(new File(root, ".git").isDirectory());
+		assertTrue(new File(root, ".git/refs/tags").isDirectory());
 		assertTrue(new File(root, "keep/file.txt").isFile());
 		assertFalse(FileSupport.isEmptyDirectory(root));
 

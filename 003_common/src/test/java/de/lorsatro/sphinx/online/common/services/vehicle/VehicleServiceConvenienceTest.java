@@ -113,6 +113,7 @@ public class VehicleServiceConvenienceTest {
 		assertSame(given, documentService.document);
 		assertEquals("42", given.getDocumentProperties().get(Document.DOC_PROP_VBWO_ID));
 		assertFalse(documentService.flag);
+		assertTrue(given.toString(), given.toString().contains("documentProperties={vehicleBreakdownWorkOrderId=42}, links={}]"));
 	}
 
 	@Test
