@@ -113,16 +113,24 @@ public abstract class PublisherBase implements IPublisher {
 
   protected synchronized void informEventSubscriber(final ISubscriberDelegate subscriberDelegate) {
     if (subscriberDelegate instanceof IEventSubscriber) {
-      if (this.eventPool.size() > 0) {
-        ((IEventSubscriber) subscriberDelegate).eventsChanged(this, this.eventPool);
+      final Set<Event> events;
+      synchronized (this.eventPool) {
+        events = new HashSet<Event>(this.eventPool);
+      }
+      if (events.size() > 0) {
+        ((IEventSubscriber) subscriberDelegate).eventsChanged(this, events);
       }
     }
   }
 
   protected synchronized void informTaskSubscriber(final ISubscriberDelegate subscriberDelegate) {
     if (subscriberDelegate instanceof ITaskSubscriber) {
-      if (this.taskPool.size() > 0) {
-        ((ITaskSubscriber) subscriberDelegate).tasksChanged(this, this.taskPool);
+      final Set<Task> tasks;
+      synchronized (this.taskPool) {
+        tasks = new HashSet<Task>(this.taskPool);
+      }
+      if (tasks.size() > 0) {
+        ((ITaskSubscriber) subscriberDelegate).tasksChanged(this, tasks);
       }
     }
   }
@@ -361,9 +369,11 @@ public abstract class PublisherBase implements IPublisher {
           effectiveValueIdsPassed = valueIdsUpdated;
         }
         boolean forceInvocation = false;
-        if (!subscribersInitiallyInformed.contains(subscriber)) {
-          subscribersInitiallyInformed.add(subscriber);
-          forceInvocation = true;
+        synchronized (subscribers) {
+          if (!subscribersInitiallyInformed.contains(subscriber)) {
+            subscribersInitiallyInformed.add(subscriber);
+            forceInvocation = true;
+          }
         }
         final Set<Value> valuesOfInterest = new TreeSet<Value>(Value.COMPARATOR_BY_ID_AND_TIME);
         if (valueIdsSubscribed != null) {
@@ -524,8 +534,12 @@ public abstract class PublisherBase implements IPublisher {
     }
     finally {
       valuePool.clear();
-      eventPool.clear();
-      taskPool.clear();
+      synchronized (eventPool) {
+        eventPool.clear();
+      }
+      synchronized (taskPool) {
+        taskPool.clear();
+      }
       stopping = false;
     }
     return stoppingOrStopped;

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import de.lorsatro.sphinx.online.common.services.reporting.IReportService;
 import de.lorsatro.sphinx.online.common.utils.Holder;
 import de.lorsatro.sphinx.online.common.vo.AdapterSpec;
 import de.lorsatro.sphinx.online.common.vo.AdapterSpec2;
@@ -235,9 +236,36 @@ public class ValueSupportTest {
 			values.add(value.getValue());
 		}
 		assertEquals(java.util.Arrays.<Object> asList(2.0, 3.5), values);
+
+		buffer.addAll(java.util.Arrays.asList(new Value("h", 4.0, 4000L), new Value("h", 5.0)));
+		assertEquals(2, buffer.getValues().size());
+	}
+
+	@Test
+	public void holderInstancesAreDefaultsOfTheDataType() {
+		assertEquals(Integer.valueOf(0), DataType.INT.createHolderInstance());
+		assertEquals(IReportService.OutputFormat.values()[0], DataType.OUTPUT_FORMAT.createHolderInstance());
+		assertEquals(0, ((byte[]) DataType.BYTE_ARRAY.createHolderInstance()).length);
 	}
 
 	// ---- J9 old and new objects
+
+	@Test
+	public void copyOfADefinitionIsIndependent() {
+		ValueDefinition2 original = definition(DataType.INT, ValueType.ENUM);
+		original.addTag("pump");
+		original.addProperty("unit", "bar");
+		original.getEnums().put(0, "off");
+		ValueDefinition2 copy = original.copy();
+		copy.addTag("valve");
+		copy.addProperty("range", "10");
+		copy.getEnums().put(1, "on");
+
+		assertEquals(1, original.getTags().size());
+		assertEquals(1, original.getProperties().size());
+		assertEquals(1, original.getEnums().size());
+		assertEquals(2, copy.getTags().size());
+	}
 
 	@SuppressWarnings("deprecation")
 	@Test

@@ -18,7 +18,7 @@ public class DefaultMessageProvider implements IMessageProvider {
          return defaultMessage;
 
       // now do a simple format with given message and args
-      if (defaultMessage.indexOf("{") != -1) {
+      if (defaultMessage != null && defaultMessage.indexOf("{") != -1) {
          MessageFormat messageFormat = new MessageFormat(defaultMessage);
          StringBuffer result = new StringBuffer();
          messageFormat.format(args, result, null);

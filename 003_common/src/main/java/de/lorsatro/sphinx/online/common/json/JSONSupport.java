@@ -12,6 +12,7 @@ import de.lorsatro.sphinx.online.common.vo.ViewMatrix3D;
 import de.lorsatro.sphinx.online.common.vo.WindowLayout;
 
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * utilities for serializing/deserializing values to/from JSON
@@ -31,14 +32,14 @@ public abstract class JSONSupport {
         return objectMapper;
     }
 
-    private static int fallbacks = 0;
+    private static final AtomicInteger fallbacks = new AtomicInteger();
 
     protected static int getFallbacks() {
-        return fallbacks;
+        return fallbacks.get();
     }
 
     protected static void setFallbacks(int fallbacks) {
-        JSONSupport.fallbacks = fallbacks;
+        JSONSupport.fallbacks.set(fallbacks);
     }
 
     /**
@@ -49,7 +50,7 @@ public abstract class JSONSupport {
     @SuppressWarnings("unchecked")
     public static Object voFromJSONMap(Map<Object, Object> map, DataType expectedDataType) {
         if (expectedDataType == null || expectedDataType.getHolderClass() == null) {
-            fallbacks++;
+            fallbacks.incrementAndGet();
             Object ret = null;
             if (map.containsKey("dbId")) {
                 ret = getObjectMapper().convertValue(map, Event.class);

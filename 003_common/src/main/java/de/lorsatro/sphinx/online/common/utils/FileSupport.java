@@ -72,7 +72,7 @@ public class FileSupport// TODO: use apache.commons.io FileUtils where possible
 
     public static void removeEmptyDirectories(File path, boolean ignoreSCMDirectories) throws IOException
     {
-        IOFileFilter filter = EmptyFileFilter.EMPTY;
+        IOFileFilter filter = FileFilterUtils.andFileFilter(FileFilterUtils.directoryFileFilter(), EmptyFileFilter.EMPTY);
         IOFileFilter dirFilter = TrueFileFilter.TRUE;
         if (ignoreSCMDirectories)
         {
@@ -81,7 +81,7 @@ public class FileSupport// TODO: use apache.commons.io FileUtils where possible
         }
         while (true)
         {
-            // remove empty entries until none are left
+            // remove empty directories until none are left
             Collection<File> emptyDirs =
                     listFilesAndDirectories(path, filter, dirFilter);
             if (emptyDirs.isEmpty())

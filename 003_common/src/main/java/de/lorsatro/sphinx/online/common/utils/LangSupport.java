@@ -18,6 +18,7 @@ import java.net.NetworkInterface;
 import java.net.SocketException;
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.Enumeration;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -55,7 +56,7 @@ public abstract class LangSupport {
     // POM File handling
     // -----------------------------------------------------------------------
 
-    private static Map<String, String> pomVersions = new HashMap<>();
+    private static Map<String, String> pomVersions = Collections.synchronizedMap(new HashMap<String, String>());
 
     // -----------------------------------------------------------------------
     // Generic stuff

@@ -240,6 +240,14 @@ public class ChartSeries implements Serializable, Comparable<ChartSeries>, IProj
 	}
 
 	/**
+	 * {@inheritDoc}
+	 */
+	@Override
+	public int hashCode() {
+		return (dbId == null) ? 0 : dbId.hashCode();
+	}
+
+	/**
 	 * @return {@link #seriesIndex}
 	 */
 	public Integer getSeriesIndex() {

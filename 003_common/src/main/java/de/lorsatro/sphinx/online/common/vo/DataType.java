@@ -85,6 +85,15 @@ public enum DataType {
 			return Boolean.FALSE;
 		}
 		try {
+			if (Number.class.isAssignableFrom(getHolderClass())) {
+				return getHolderClass().getConstructor(String.class).newInstance("0");
+			}
+			if (getHolderClass().isEnum()) {
+				return getHolderClass().getEnumConstants()[0];
+			}
+			if (getHolderClass().isArray()) {
+				return java.lang.reflect.Array.newInstance(getHolderClass().getComponentType(), 0);
+			}
 			return getHolderClass().newInstance();
 		} catch (RuntimeException e) {
 			throw e;

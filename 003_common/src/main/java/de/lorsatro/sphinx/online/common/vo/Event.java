@@ -297,8 +297,7 @@ public class Event implements Serializable, IAdaptable, IProjectSpecific, ILinka
             return false;
         Event other = (Event) obj;
         if (dbId == null) {
-            if (other.dbId != null)
-                return false;
+            return false;
         }
         else if (!dbId.equals(other.dbId))
             return false;

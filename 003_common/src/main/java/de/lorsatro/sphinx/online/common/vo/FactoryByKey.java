@@ -13,7 +13,7 @@ import java.util.Set;
  */
 public abstract class FactoryByKey<K, T> implements IFactoryByKey<K, T> {
 
-    protected Map<K, T> byKey = new HashMap<K, T>();
+    protected Map<K, T> byKey = Collections.synchronizedMap(new HashMap<K, T>());
 
     /**
      * @param key

@@ -41,7 +41,13 @@ public class HistoryBuffer {
     }
 
     public void addAll(final Collection<Value> dpValues) {
-        values.addAll(dpValues);
+        for (final Value value : dpValues) {
+            if (value.getTimeOfValue() != null) {
+                values.add(value);
+            } else {
+                logger.warn("cannot historize value without time-of-value: id: " + value.getId());
+            }
+        }
         trim();
     }
 

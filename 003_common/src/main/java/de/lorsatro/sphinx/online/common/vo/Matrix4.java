@@ -144,7 +144,7 @@ public class Matrix4 implements Serializable {
     public String prettyPrint() {
         StringBuffer sb = new StringBuffer();
         final double m[][] = matrix;
-        sb.append(String.format(Locale.ROOT,"M=(%+20.11f, %+15.11f, %+20.11f, %+20.11f)\n", m[0][0],m[0][1],m[0][2],m[0][3]));
+        sb.append(String.format(Locale.ROOT,"M=(%+20.11f, %+20.11f, %+20.11f, %+20.11f)\n", m[0][0],m[0][1],m[0][2],m[0][3]));
         sb.append(String.format(Locale.ROOT,"  (%+20.11f, %+20.11f, %+20.11f, %+20.11f)\n", m[1][0],m[1][1],m[1][2],m[1][3]));
         sb.append(String.format(Locale.ROOT,"  (%+20.11f, %+20.11f, %+20.11f, %+20.11f)\n", m[2][0],m[2][1],m[2][2],m[2][3]));
         sb.append(String.format(Locale.ROOT,"  (%+20.11f, %+20.11f, %+20.11f, %+20.11f)\n", m[3][0],m[3][1],m[3][2],m[3][3]));

@@ -50,6 +50,9 @@ public class ModelInfo implements Serializable {
     private transient Matrix4 coordinateTransformationInverse;
 
     public Matrix4 getCoordinateTransformationInverse() {
+        if (coordinateTransformationInverse == null) {
+            updateInverse();
+        }
         return coordinateTransformationInverse;
     }
 

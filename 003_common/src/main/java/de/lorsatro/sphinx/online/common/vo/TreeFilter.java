@@ -165,6 +165,11 @@ public class TreeFilter implements Serializable {
 	}
 
 	@Override
+	public int hashCode() {
+		return (dbId == null) ? 0 : dbId.hashCode();
+	}
+
+	@Override
 	public String toString() {
 		return "TreeFilter [id=" + dbId + ", xpath=" + xpath + " , parentTreeNodeType=" + parentTreeNodeType
 				+ ", resultingTreeNodeType=" + resultingTreeNodeType + ", panel=" + panel + "]";

@@ -539,7 +539,9 @@ public class TriggerSpec implements Serializable, IProjectSpecific {
         if (datPointIds_ != null) {
             this.dataPointIds.addAll(datPointIds_);
         }
-        this.properties.putAll(properties_);
+        if (properties_ != null) {
+            this.properties.putAll(properties_);
+        }
         this.eventType = eventType_;
         this.creationTime = System.currentTimeMillis();
         this.updateTime = this.creationTime;

@@ -430,7 +430,11 @@ public class Value implements Serializable {
          }
 
         if ((status_ & STATUS_UNCERTAIN) != 0) {
-            ret.append("UNCERTAIN"); //$NON-NLS-1$
+            ret.append(ret.length() > 0 ? " " : "").append("UNCERTAIN"); //$NON-NLS-1$
+        }
+
+        if (ret.length() == 0) {
+            ret.append("0x").append(Integer.toHexString(status_)); //$NON-NLS-1$
         }
 
         return ret.toString();

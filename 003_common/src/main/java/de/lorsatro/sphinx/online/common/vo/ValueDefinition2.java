@@ -425,6 +425,11 @@ public class ValueDefinition2 implements Cloneable, Serializable {
 		} catch (CloneNotSupportedException exception) {
 			throw new RuntimeException(exception);
 		}
+		if (enums != null) {
+			clone.setEnums(new HashMap<>(enums));
+		}
+		clone.setTags(tags);
+		clone.setProperties(properties);
 
 		return clone;
 	}

@@ -139,7 +139,7 @@ public class Vector3 implements Serializable, ISimpleStringSerializable<Vector3>
 		}
 		for (int i = 0; i < 3; i++) {
 			if (index < parts.length) {
-				vec[i] = Double.valueOf(parts[index]);
+				vec[i] = parts[index].isEmpty() ? null : Double.valueOf(parts[index]);
 			} else {
 				vec[i] = null;
 			}

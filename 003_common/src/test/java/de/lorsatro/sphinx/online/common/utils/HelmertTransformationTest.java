@@ -15,6 +15,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import org.apache.commons.lang.SerializationUtils;
 import org.junit.Test;
 
 /**
@@ -138,6 +139,9 @@ public class HelmertTransformationTest {
 		assertEquals(2.0, modelInfo.getScale(), EPS);
 		assertArrayEquals(SOURCE[3],
 				MathSupport.multi(modelInfo.getCoordinateTransformationInverse().getMatrix(), TARGET[3]), EPS);
+		ModelInfo transferred = (ModelInfo) SerializationUtils.clone(modelInfo);
+		assertMatrix(modelInfo.getCoordinateTransformationInverse().getMatrix(),
+				transferred.getCoordinateTransformationInverse());
 
 		modelInfo.setCoordinateTransformation(new Matrix4(new double[][] { { 1, 0, 0, 5 }, { 0, 1, 0, 0 },
 				{ 0, 0, 1, 0 }, { 0, 0, 0, 1 } }));
@@ -187,5 +191,7 @@ public class HelmertTransformationTest {
 		Vector3 partial = new Vector3().initFromSimpleString("V3,1.5,-2.0");
 		assertNull(partial.getVec()[2]);
 		assertEquals("1.5,-2.0,", partial.toSimpleString(false));
+		Vector3 gap = new Vector3(null, -2.0, 3.0);
+		assertEquals(gap, new Vector3().initFromSimpleString(gap.toSimpleString(true)));
 	}
 }

@@ -178,8 +178,10 @@ public class UtilitiesTest {
 		new File(root, "a/b/c").mkdirs();
 		new File(root, ".git/refs/tags").mkdirs();
 		FileUtils.writeStringToFile(new File(root, "keep/file.txt"), "x", "UTF-8");
+		new File(root, "keep/empty.txt").createNewFile();
 
 		FileSupport.removeEmptyDirectories(root, true);
+		assertTrue(new File(root, "keep/empty.txt").isFile());
 		assertFalse(new File(root, "a").exists());
 		assertTrue(new File(root, ".git/refs/tags").isDirectory());
 		assertTrue(new File(root, "keep/file.txt").isFile());
@@ -322,5 +324,38 @@ public class UtilitiesTest {
 		// created anew after removal
 		assertEquals(4, counters.getOrCreate("pump")[0]);
 		assertEquals(3, counters.created.size());
+	}
+
+	@Test
+	public void factoryPutsWaitForARunningForEach() throws InterruptedException {
+		final Counters counters = new Counters();
+		counters.getOrCreate("pump");
+		final CountDownLatch iterating = new CountDownLatch(1);
+		Thread putter = new Thread() {
+			@Override
+			public void run() {
+				try {
+					iterating.await();
+				} catch (InterruptedException e) {
+					return;
+				}
+				counters.put("valve", new int[] { 5 });
+			}
+		};
+		putter.start();
+		counters.forEach(new IFactoryByKey.Functional<String, int[]>() {
+			@Override
+			public void doIt(String key, int[] value) {
+				iterating.countDown();
+				try {
+					putter.join(200);
+				} catch (InterruptedException e) {
+					Thread.currentThread().interrupt();
+				}
+				assertEquals(1, counters.size());
+			}
+		});
+		putter.join();
+		assertEquals(2, counters.size());
 	}
 }

@@ -45,6 +45,15 @@ public class DomainObjectsTest {
 	}
 
 	@Test
+	public void chartSeriesLoadedTwiceCountOnceInASet() {
+		ChartSeries loaded = new ChartSeries();
+		loaded.setDbId(3L);
+		ChartSeries loadedAgain = new ChartSeries();
+		loadedAgain.setDbId(3L);
+		assertEquals(1, new HashSet<ChartSeries>(java.util.Arrays.asList(loaded, loadedAgain)).size());
+	}
+
+	@Test
 	public void eventLabelsIdentityAndValue() {
 		Event event = new Event(trigger(EventType.MESSAGE), "boiler.temp", "Boiler", null);
 		event.setDbId(12L);

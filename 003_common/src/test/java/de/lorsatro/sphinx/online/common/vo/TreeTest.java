@@ -9,6 +9,7 @@ import com.fasterxml.jackson.databind.ObjectMapper;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
 
 import org.junit.Test;
@@ -81,6 +82,7 @@ public class TreeTest {
 		assertEquals(filter.getTree(), copy.getTree());
 		assertEquals(TreeFilter.HasChildrenStrategy.FALSE, copy.getHasChildsStrategy());
 		assertEquals(filter, copy);
+		assertEquals(1, new HashSet<TreeFilter>(Arrays.asList(filter, copy)).size());
 
 		copy.setXpath("//other");
 		assertEquals(filter, copy);
