@@ -774,10 +774,10 @@ public abstract class DataSourceAdapterTest<T extends IDataSourceAdapter> implem
                     hasNext = it.hasPrevious();
                 }
 
-                if (valueMock.value.getId().equals(valueId)
+                if ((valueId == null || valueMock.value.getId().equals(valueId))
                     && (timeOfValueStartDateMillis == null
-                        || (includeBoundingPoints && valueMock.value.getTimeOfValue() > timeOfValueStartDateMillis)
-                        || (!includeBoundingPoints && valueMock.value.getTimeOfValue() >= timeOfValueStartDateMillis))
+                        || (includeBoundingPoints && valueMock.value.getTimeOfValue() >= timeOfValueStartDateMillis)
+                        || (!includeBoundingPoints && valueMock.value.getTimeOfValue() > timeOfValueStartDateMillis))
                     && (timeOfValueEndDateMillis == null
                         || (includeBoundingPoints && valueMock.value.getTimeOfValue() <= timeOfValueEndDateMillis)
                         || (!includeBoundingPoints && valueMock.value.getTimeOfValue() < timeOfValueEndDateMillis)))
@@ -868,7 +868,9 @@ public abstract class DataSourceAdapterTest<T extends IDataSourceAdapter> implem
             {
                 HistorizedValueMock historizedValueMock = (HistorizedValueMock) it.next();
                 if (historizedValueMock.value.getId().equals(valueId)
-                    && historizedValueMock.domainName.equals(domainName)) 
+                    && historizedValueMock.domainName.equals(domainName)
+                    && (timeOfValueStartMillis == null || historizedValueMock.value.getTimeOfValue() >= timeOfValueStartMillis)
+                    && (timeOfValueEndMillis == null || historizedValueMock.value.getTimeOfValue() <= timeOfValueEndMillis)) 
                 {
                     it.remove();
                     ++deleted;

@@ -101,7 +101,7 @@ public class RuntimeSupportTest extends RuntimeSupport {
 				} catch (TimeoutException e) {
 					seconds++;
 				} catch (ExecutionException e) {
-					logger.error("Executing command failed! " + e.getMessage());
+					Assert.fail("Executing command failed! " + e.getMessage());
 				}
 				if (seconds > 30) {
 					ret.cancel(true);
