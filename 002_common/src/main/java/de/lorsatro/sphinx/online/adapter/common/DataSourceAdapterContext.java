@@ -426,6 +426,9 @@ public class DataSourceAdapterContext implements IDataSourceAdapterContext {
 
   @Override
   public <T> T getServiceOrNull(final Class<T> serviceClass) {
+    if (applicationContext == null) {
+      return null;
+    }
     try {
       return applicationContext.getBean(serviceClass);
     } catch (final NoSuchBeanDefinitionException e) {
@@ -453,7 +456,9 @@ public class DataSourceAdapterContext implements IDataSourceAdapterContext {
 
   @Override
   public Collection<String> getStationNames() {
-    return stationNames;
+    synchronized (stationNames) {
+      return new TreeSet<String>(stationNames);
+    }
   }
 
   /**

@@ -174,7 +174,7 @@ public abstract class DataSourceAdapterSupport {
     public static void monitorStop(MonitorSupport.Monitor monitor, AdapterSpec2 adapterSpec) {
         MonitorSupport.stop(monitor);
         boolean isSystemAdapter = "system".equals(adapterSpec.getAdapterType().getName());
-        if (isSystemAdapter || logger.isDebugEnabled()) {
+        if (!isSystemAdapter || logger.isDebugEnabled()) {
             String message = MonitorSupport.durationMessage(monitor).toString();
             if (isSystemAdapter) logger.debug(message);
             else logger.info(message);

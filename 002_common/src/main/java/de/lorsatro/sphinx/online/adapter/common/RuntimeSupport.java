@@ -41,10 +41,9 @@ public class RuntimeSupport {
 
 		@Override
 		public void run() {
-			try
+			try (InputStreamReader isr = new InputStreamReader(is, charsetName);
+	            BufferedReader br = new BufferedReader(isr))
 	        {
-	            InputStreamReader isr = new InputStreamReader(is, charsetName);
-	            BufferedReader br = new BufferedReader(isr);
 	            String line = null;
 	            while ( (line = br.readLine()) != null) {
 	            	if (captureBuffer != null) {
@@ -88,6 +87,7 @@ public class RuntimeSupport {
 				Process process;
 				if (workingDirectory == null) process = Runtime.getRuntime().exec(this.commandLine);
 		        else process = Runtime.getRuntime().exec(this.commandLine, null, new File(workingDirectory));
+		        process.getOutputStream().close();
 
 		        StreamGobbler stdoutGobbler = new StreamGobbler(IOType.stdout, process.getInputStream(), stdoutBuffer, charsetName);
 		        StreamGobbler stderrGobbler = new StreamGobbler(IOType.stderr, process.getErrorStream(), stderrBuffer, charsetName);

@@ -173,6 +173,12 @@ public class DataSourceAdapterContextTest {
     }
 
     @Test
+    public void serviceOrNullWithoutApplicationContextIsNull() {
+        assertNull(context.getServiceOrNull(IHistoryPersistence.class));
+        assertNull(new DataSourceAdapterContext(adapterSpec, null).getServiceOrNull(Runnable.class));
+    }
+
+    @Test
     public void stationNamesAlwaysHoldDefault() {
         assertEquals(Arrays.asList("default"), Arrays.asList(context.getStationNames().toArray()));
         context.setStationNames(Arrays.asList("north", "east"));
