@@ -166,6 +166,8 @@ public abstract class ValueSupport {
 				if ((e.getCause() instanceof JsonParseException)
 						&& ISimpleStringSerializable.class.isAssignableFrom(dataType.getHolderClass())) {
 					value = ((ISimpleStringSerializable)dataType.createHolderInstance()).initFromSimpleString(stringValue);
+				} else {
+					logger.error(new StringBuilder().append("cannot convert string to ").append(dataType).append(": ").append(stringValue).toString(), e);
 				}
 			}
 			break;

@@ -19,7 +19,7 @@ public class DefaultMessageProvider implements IMessageProvider {
 
       // now do a simple format with given message and args
       if (defaultMessage != null && defaultMessage.indexOf("{") != -1) {
-         MessageFormat messageFormat = new MessageFormat(defaultMessage);
+         MessageFormat messageFormat = (locale != null) ? new MessageFormat(defaultMessage, locale) : new MessageFormat(defaultMessage);
          StringBuffer result = new StringBuffer();
          messageFormat.format(args, result, null);
          defaultMessage = result.toString();
