@@ -86,8 +86,8 @@ public abstract class ValueSupport {
 					if (currentValueFound) {
 						value.setValue(newValue);
 					} else {
-						logger.error(new StringBuilder().append("unable to retrieve enum for current value: ")
-								.append(valueDefinition.getId()).append(" (current value: ").append(currentValue).append(")").toString());
+						logger.error("unable to retrieve enum for current value: "
+								+ valueDefinition.getId() + " (current value: " + currentValue + ")");
 						// simply toggle to any value in enum
 						value.setValue(valueDefinition.getEnums().keySet().iterator().next());
 					}
@@ -95,12 +95,12 @@ public abstract class ValueSupport {
 					logger.error("data type must be \"INT\", if value type is \"ENUM\"");
 				}
 			} else {
-				logger.error(new StringBuilder().append("unable to get toggeld value for value. (enum value count=")
-						.append(valueDefinition.getEnums().keySet()).toString());
+				logger.error("unable to get toggeld value for value. (enum value count="
+						+ valueDefinition.getEnums().keySet());
 			}
 		} else {
-			logger.error(new StringBuilder().append("unable to get toggeled value for nodeId ").append(valueDefinition.getId())
-					.append(" (").append(valueDefinition.getDataType()).append(")").toString());
+			logger.error("unable to get toggeled value for nodeId " + valueDefinition.getId()
+					+ " (" + valueDefinition.getDataType() + ")");
 		}
 		return value;
 	}
@@ -138,12 +138,11 @@ public abstract class ValueSupport {
 			value = Double.valueOf(stringValue).byteValue();
 			break;
 		case DOUBLE:
-			double doubleValue = StringSupport.parseDouble(stringValue, thousandsCharacter, decimalCharacter);
-			value = doubleValue;
+			value = StringSupport.parseDouble(stringValue, thousandsCharacter, decimalCharacter);
 			break;
 		case FLOAT:
-			Double doubleValue2 = StringSupport.parseDouble(stringValue, thousandsCharacter, decimalCharacter);
-			value = doubleValue2.floatValue();
+			Double doubleValue = StringSupport.parseDouble(stringValue, thousandsCharacter, decimalCharacter);
+			value = doubleValue.floatValue();
 			break;
 		case INT:
 			value = Double.valueOf(stringValue).intValue();
@@ -167,13 +166,13 @@ public abstract class ValueSupport {
 						&& ISimpleStringSerializable.class.isAssignableFrom(dataType.getHolderClass())) {
 					value = ((ISimpleStringSerializable)dataType.createHolderInstance()).initFromSimpleString(stringValue);
 				} else {
-					logger.error(new StringBuilder().append("cannot convert string to ").append(dataType).append(": ").append(stringValue).toString(), e);
+					logger.error("cannot convert string to " + dataType + ": " + stringValue, e);
 				}
 			}
 			break;
 		default:
-			throw new IllegalArgumentException(new StringBuilder()
-				.append("don't know how to convert dataType data type from string: ").append(dataType).toString());
+			throw new IllegalArgumentException(
+				"don't know how to convert dataType data type from string: " + dataType);
 		}
 		// important note: tolerateEmpty == true always must imply that
 		// the  caller is prepared for a non-null return value.
@@ -220,10 +219,10 @@ public abstract class ValueSupport {
 			} catch (NumberFormatException e) {
 				if (formatString != null) {
 					try {
-						DateFormat dateFormtat = getDateFormatter(formatString);
-						ret = dateFormtat.parse(value.toString()).getTime();
+						DateFormat dateFormat = getDateFormatter(formatString);
+						ret = dateFormat.parse(value.toString()).getTime();
 					} catch (ParseException e1) {
-						logger.error(new StringBuilder().append("cannot parse string: ").append(value.toString()).toString());
+						logger.error("cannot parse string: " + value.toString());
 					}
 				} else {
 					logger.error("no format string defined");
@@ -266,8 +265,8 @@ public abstract class ValueSupport {
 				if (longValue != null) {
 					editable = DurationFormatUtils.formatDuration(longValue, formatString, true);
 				} else {
-					logger.warn(new StringBuilder().append("unable to render editable string for ").append(ValueType.DURATION)
-								.append(": '").append(value).append("'").toString());
+					logger.warn("unable to render editable string for " + ValueType.DURATION
+								+ ": '" + value + "'");
 					editable = "";
 				}
 				break;			
@@ -286,7 +285,7 @@ public abstract class ValueSupport {
 				break;
 			}
 		} catch (RuntimeException e) {
-			logger.error((e.getMessage()), e);
+			logger.error(e.getMessage(), e);
 		}
 		return editable;
 	}
@@ -311,8 +310,7 @@ public abstract class ValueSupport {
 	}
 
 	private static SimpleDateFormat getDateFormatter(String formatString) {
-		SimpleDateFormat formatter = null;
-		formatter = dateFormatterByFormatString.get(formatString);
+		SimpleDateFormat formatter = dateFormatterByFormatString.get(formatString);
 		if (formatter == null) {
 			formatter = new SimpleDateFormat(formatString);
 			formatter.setTimeZone(TimeZone.getTimeZone("UTC"));
@@ -337,25 +335,25 @@ public abstract class ValueSupport {
 	}
 
 	public static boolean equals(ValueDefinition2 valueDefinition1, ValueDefinition2 valueDefinition2) {
-		EqualsBuilder equalsBuilds = new EqualsBuilder();
-		equalsBuilds.append(valueDefinition1.getId(), valueDefinition2.getId());
-		equalsBuilds.append(valueDefinition1.getDbId(), valueDefinition2.getDbId());
-		equalsBuilds.append(valueDefinition1.getAdapterId(), valueDefinition2.getAdapterId());
-		equalsBuilds.append(valueDefinition1.getLabel(), valueDefinition2.getLabel());
-		equalsBuilds.append(valueDefinition1.getMappedId(), valueDefinition2.getMappedId());
-		equalsBuilds.append(valueDefinition1.getDefaultValue(), valueDefinition2.getDefaultValue());
-		equalsBuilds.append(valueDefinition1.getDesiredValue(), valueDefinition2.getDesiredValue());			
-		equalsBuilds.append(valueDefinition1.getDataType(), valueDefinition2.getDataType());
-		equalsBuilds.append(valueDefinition1.getValueType(), valueDefinition2.getValueType());
-		equalsBuilds.append(valueDefinition1.getMinValue(), valueDefinition2.getMinValue());
-		equalsBuilds.append(valueDefinition1.getMaxValue(), valueDefinition2.getMaxValue());
-		equalsBuilds.append(valueDefinition1.getMinAlert(), valueDefinition2.getMinAlert());
-		equalsBuilds.append(valueDefinition1.getMaxAlert(), valueDefinition2.getMaxAlert());
-		equalsBuilds.append(valueDefinition1.getMinAlarm(), valueDefinition2.getMinAlarm());
-		equalsBuilds.append(valueDefinition1.getMaxAlarm(), valueDefinition2.getMaxAlarm());
-		equalsBuilds.append(valueDefinition1.getHistoryBufferLimit(), valueDefinition2.getHistoryBufferLimit());
-		equalsBuilds.append(valueDefinition1.getLocationKey(), valueDefinition2.getLocationKey());
-		boolean ret = equalsBuilds.isEquals();
+		EqualsBuilder equalsBuilder = new EqualsBuilder();
+		equalsBuilder.append(valueDefinition1.getId(), valueDefinition2.getId());
+		equalsBuilder.append(valueDefinition1.getDbId(), valueDefinition2.getDbId());
+		equalsBuilder.append(valueDefinition1.getAdapterId(), valueDefinition2.getAdapterId());
+		equalsBuilder.append(valueDefinition1.getLabel(), valueDefinition2.getLabel());
+		equalsBuilder.append(valueDefinition1.getMappedId(), valueDefinition2.getMappedId());
+		equalsBuilder.append(valueDefinition1.getDefaultValue(), valueDefinition2.getDefaultValue());
+		equalsBuilder.append(valueDefinition1.getDesiredValue(), valueDefinition2.getDesiredValue());			
+		equalsBuilder.append(valueDefinition1.getDataType(), valueDefinition2.getDataType());
+		equalsBuilder.append(valueDefinition1.getValueType(), valueDefinition2.getValueType());
+		equalsBuilder.append(valueDefinition1.getMinValue(), valueDefinition2.getMinValue());
+		equalsBuilder.append(valueDefinition1.getMaxValue(), valueDefinition2.getMaxValue());
+		equalsBuilder.append(valueDefinition1.getMinAlert(), valueDefinition2.getMinAlert());
+		equalsBuilder.append(valueDefinition1.getMaxAlert(), valueDefinition2.getMaxAlert());
+		equalsBuilder.append(valueDefinition1.getMinAlarm(), valueDefinition2.getMinAlarm());
+		equalsBuilder.append(valueDefinition1.getMaxAlarm(), valueDefinition2.getMaxAlarm());
+		equalsBuilder.append(valueDefinition1.getHistoryBufferLimit(), valueDefinition2.getHistoryBufferLimit());
+		equalsBuilder.append(valueDefinition1.getLocationKey(), valueDefinition2.getLocationKey());
+		boolean ret = equalsBuilder.isEquals();
 		if (ret) {
 			if ((valueDefinition1.getMappedAdapter2() != null) && (valueDefinition2.getMappedAdapter2() != null)) {
 				ret = ObjectUtils.equals(valueDefinition1.getMappedAdapter2().getDbId(), valueDefinition2.getMappedAdapter2().getDbId());
@@ -367,14 +365,14 @@ public abstract class ValueSupport {
 	}
 
 	public static String format(Value value) {
-		return new StringBuilder().append(value.getId()).append("=").append(value.getValue()).toString();
+		return value.getId() + "=" + value.getValue();
 	}
 
 	public static String format(Value[] values) {
 		StringBuffer sb = new StringBuffer();
 		for (int i = 0; i < values.length; i++) {
 			sb.append(i);
-			sb.append(new StringBuilder().append(": ").append(format(values[i])).append(" ").toString());
+			sb.append(": " + format(values[i]) + " ");
 		}
 		return sb.toString();
 	}
@@ -384,7 +382,7 @@ public abstract class ValueSupport {
 		int i = 0;
 		for (Value value : values) {
 			sb.append(i);
-			sb.append(new StringBuilder().append(": ").append(format(value)).append(" ").toString());
+			sb.append(": " + format(value) + " ");
 			i++;
 		}
 		return sb.toString();
@@ -412,8 +410,8 @@ public abstract class ValueSupport {
 		} else if (dataType == DataType.BOOLEAN) {
 			value = (doubleValue.doubleValue() != 0.);
 		} else {
-			throw new IllegalArgumentException(new StringBuilder().append("don't know how to convert dataType data type from string: ")
-					.append(dataType).toString());
+			throw new IllegalArgumentException("don't know how to convert dataType data type from string: "
+					+ dataType);
 		}
 		return value;
 	}
@@ -565,9 +563,9 @@ public abstract class ValueSupport {
 		AdapterSpec adapterSpec1 = new AdapterSpec();
 		adapterSpec1.setAdapterType(adapterSpec2.getAdapterType());
 		adapterSpec1.setDescription(adapterSpec2.getDescription());
-		adapterSpec1.setName(new StringBuilder()
-				.append(DomainNameSupport.getSimpleName(adapterSpec2.getProjectLogicalName())).append("-")
-				.append(adapterSpec2.getName()).toString());
+		adapterSpec1.setName(
+				DomainNameSupport.getSimpleName(adapterSpec2.getProjectLogicalName()) + "-"
+				+ adapterSpec2.getName());
 		adapterSpec1.setPollingIntervalMillis(adapterSpec2.getPollingIntervalMillis());
 		adapterSpec1.getProperties().putAll(adapterSpec2.getProperties());
 		adapterSpec1.setPublisherStateReason(adapterSpec2.getPublisherStateReason());
@@ -802,8 +800,8 @@ public abstract class ValueSupport {
 		for (IAdaptable object : objects) {
 			Value value = object.getAdaptable(Value.class);
 			if (value == null) {
-				throw new IllegalArgumentException(new StringBuilder()
-						.append("not adaptable to Value: ").append(object.getClass().getName()).toString());
+				throw new IllegalArgumentException(
+						"not adaptable to Value: " + object.getClass().getName());
 			}
 			ret.add(value);
 		}
@@ -861,7 +859,7 @@ public abstract class ValueSupport {
 	}
 
 	public static String getNodeIdForPseudoDeviceId(String pseudoDeviceId) {
-		return new StringBuilder().append("soo:system.mobile.devices.").append(pseudoDeviceId).toString();
+		return "soo:system.mobile.devices." + pseudoDeviceId;
 	}
 
 	public static void makeDO(Map<?,String> properties) {
@@ -875,10 +873,10 @@ public abstract class ValueSupport {
 
 	public static String makeDO(String value) {
 		if (value == null) {
-			return "__null";
+			return SooConstants.KEYWORD_NULL;
 		}
 		if (value.length() == 0) {
-			return "__blank";
+			return SooConstants.KEYWORD_BLANK;
 		}
 		return value;
 	}

@@ -129,7 +129,7 @@ public enum DataType {
 				}
 			}
 			if(doWarn){
-				logger.warn(new StringBuilder().append("unable to derive data type from instance of class: ").append(instanceClass.getName()).toString());
+				logger.warn("unable to derive data type from instance of class: " + instanceClass.getName());
 			}
 			return UNSPECIFIED;
 		}else{
