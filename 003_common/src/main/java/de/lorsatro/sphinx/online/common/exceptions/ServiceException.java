@@ -77,8 +77,7 @@ public class ServiceException extends RuntimeException implements ILocalizationA
 	 * @return the format arguments
 	 */
 	protected String[] makeFormatArgs() {
-		String[] args  = new String[] {getClass().getSimpleName(), getMessage(), getStackTraceString() };
-		return args;
+		return new String[] {getClass().getSimpleName(), getMessage(), getStackTraceString() };
 	}
 
 	public String getLocalizedMessage() {

@@ -40,7 +40,7 @@ public abstract class CryptoSupport
     {
         try
         {
-            return new String(Base64Variants.MIME.decode(base64), "UTF-8".toString());
+            return new String(Base64Variants.MIME.decode(base64), "UTF-8");
         }
         catch (Exception e)
         {

@@ -14,16 +14,14 @@ import org.apache.commons.lang.StringUtils;
 public abstract class LinkableSupport {
     public static boolean addLink(final ILinkable from, final ILinkable to) {
         final Map<String, String> links = from.getLinks();
-        final String previous = links.put(makeLink(to), "default");
-        final boolean modified = !StringUtils.equals(previous, "default");
-        return modified;
+        final String previous = links.put(makeLink(to), ILinkable.LINK_TYPE_DEFAULT);
+        return !StringUtils.equals(previous, ILinkable.LINK_TYPE_DEFAULT);
     }
 
     public static boolean removeLink(final ILinkable from, final ILinkable to) {
         final Map<String, String> links = from.getLinks();
         final String previous = links.remove(makeLink(to));
-        final boolean modified = previous != null;
-        return modified;
+        return previous != null;
     }
 
     protected static String makeLink(final ILinkable to) {

@@ -62,7 +62,7 @@ public class ModelInfo implements Serializable {
         boolean result;
 
         if (calibrationPairs != null) {
-            final HelmertTransformationViaQuaternion helmertTransformationViaQuaternion = new HelmertTransformationViaQuaternion(calibrationPairs, (Integer) null);
+            final HelmertTransformationViaQuaternion helmertTransformationViaQuaternion = new HelmertTransformationViaQuaternion(calibrationPairs, null);
             if (helmertTransformationViaQuaternion.isSuccess()) {
                 logger.debug(helmertTransformationViaQuaternion.getValidationMessage());
                 coordinateTransformation = helmertTransformationViaQuaternion.getMatrix();

@@ -625,7 +625,7 @@ public class ValueDefinition2 implements Cloneable, Serializable {
 			return false;
 		if (getClass() != obj.getClass())
 			return false;
-		ValueDefinition2 other = (ValueDefinition2) obj;
+		ValueDefinition2 other = obj;
 		if (accessRights == null) {
 			if (other.accessRights != null)
 				return false;

@@ -128,8 +128,7 @@ public interface IReportService extends ICommandExecutor {
 		Object LOCALE = createLocale();
 
 		static Object createLocale() {
-			Object temp = "locale";
-			return temp;
+			return "locale";
 		}
 	}
 	
