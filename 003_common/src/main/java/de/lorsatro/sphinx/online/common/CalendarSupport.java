@@ -244,13 +244,13 @@ public abstract class CalendarSupport {
 					endTime.get(Calendar.MINUTE) == 0 &&
 					endTime.get(Calendar.HOUR_OF_DAY) == 0 &&
 					endTime.get(Calendar.DATE) == 1 &&
-					endTime.get(Calendar.MONTH) == 0) {
+					endTime.get(Calendar.MONTH) == Calendar.JANUARY) {
 					
-					endTime.set(endTime.get(Calendar.YEAR), 0, 1, 0, 0, 0);
+					endTime.set(endTime.get(Calendar.YEAR), Calendar.JANUARY, 1, 0, 0, 0);
 				} else {
 					// round up end time to next interval
 					int nextYear = (currentYear + years) / years * years;
-					endTime.set(nextYear, 0, 1, 0, 0, 0);
+					endTime.set(nextYear, Calendar.JANUARY, 1, 0, 0, 0);
 					endTime.set(Calendar.HOUR_OF_DAY, 0);
 					endTime.set(Calendar.MILLISECOND, 0);
 				}

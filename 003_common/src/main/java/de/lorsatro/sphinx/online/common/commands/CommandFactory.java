@@ -1,5 +1,6 @@
 package de.lorsatro.sphinx.online.common.commands;
 
+import de.lorsatro.sphinx.online.common.SooConstants;
 import de.lorsatro.sphinx.online.common.ValueSupport;
 import de.lorsatro.sphinx.online.common.services.reporting.IReportService;
 import de.lorsatro.sphinx.online.common.vo.Command;
@@ -166,7 +167,7 @@ public abstract class CommandFactory {
         // @formatter:off
         
         final CommandExecution commandExecution = createCommandExecution(
-            null, CREATE_REPORT, "__none"
+            null, CREATE_REPORT, SooConstants.NODE_ID_NONE
         );
         
         final HashMap<String, Object> parameters = new HashMap<String, Object>();

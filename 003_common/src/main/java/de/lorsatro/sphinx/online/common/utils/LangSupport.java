@@ -219,9 +219,9 @@ public abstract class LangSupport {
      * Returns a concatenation of os.vendor|os.name|os.version (os.vendor is optional)
      */
     public static String renderSystemInfoOS() {
-        String result = System.getProperty("os.name") + "|" + System.getProperty("os.version");
+        String result = System.getProperty("os.name") + SI_SEPARATOR + System.getProperty("os.version");
         if (System.getProperty("os.vendor") != null) {
-            result = System.getProperty("os.vendor") + "|" + result;
+            result = System.getProperty("os.vendor") + SI_SEPARATOR + result;
         }
         return result;
     }
@@ -230,8 +230,8 @@ public abstract class LangSupport {
      * Returns a concatenation of java.vendor|java.version|java.home
      */
     public static String renderSystemInfoJava() {
-        return System.getProperty("java.vendor") + "|" +
-                System.getProperty("java.version") + "|" +
+        return System.getProperty("java.vendor") + SI_SEPARATOR +
+                System.getProperty("java.version") + SI_SEPARATOR +
                 System.getProperty("java.home");
     }
 
@@ -239,8 +239,8 @@ public abstract class LangSupport {
      * Returns a concatenation of java.vm.vendor|java.vm.name|java.vm.version
      */
     public static String renderSystemInfoVM() {
-        return System.getProperty("java.vm.vendor") + "|" +
-                System.getProperty("java.vm.name") + "|" +
+        return System.getProperty("java.vm.vendor") + SI_SEPARATOR +
+                System.getProperty("java.vm.name") + SI_SEPARATOR +
                 System.getProperty("java.vm.version");
     }
 

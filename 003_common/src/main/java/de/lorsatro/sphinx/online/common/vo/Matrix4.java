@@ -12,7 +12,7 @@ import java.util.Locale;
  */
 public class Matrix4 implements Serializable {
 
-    private static final double HALF_PI = 1.5707963267948966;
+    private static final double HALF_PI = Math.PI / 2;
 
     private static final long serialVersionUID = 3488118048803176108L;
 

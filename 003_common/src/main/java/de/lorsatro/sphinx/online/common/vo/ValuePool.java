@@ -98,7 +98,7 @@ public class ValuePool extends HashMap<String, Value> {
 		}
 		if (newValue.getTimeOfValue() == null) {
 			// no timeOfValue?! try to assume newer anyway
-			if (currentValue.getTimeOfValue() != null && currentValue.getStatus() != Integer.MIN_VALUE) {
+			if (currentValue.getTimeOfValue() != null && currentValue.getStatus() != Value.STATUS_BAD) {
 				logger.warn("value for update has no timeOfValue, assuming newer: " + newValue.getId());
 			}
 			return true;

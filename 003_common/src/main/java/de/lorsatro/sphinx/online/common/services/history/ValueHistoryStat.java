@@ -4,6 +4,8 @@ import de.lorsatro.sphinx.online.common.vo.DataType;
 
 import java.io.Serializable;
 
+import org.apache.commons.lang.time.DateUtils;
+
 public class ValueHistoryStat implements Serializable
 {
     private static final long serialVersionUID = -3089529176187295401L;
@@ -91,7 +93,7 @@ public class ValueHistoryStat implements Serializable
         long duration = timeOfLastValue - timeOfFirstValue;
         if (duration != 0)
         {
-            return 8.64E7d * numberOfValues.longValue() / duration;
+            return (double) DateUtils.MILLIS_PER_DAY * numberOfValues.longValue() / duration;
         }
         return (double) numberOfValues;
     }
