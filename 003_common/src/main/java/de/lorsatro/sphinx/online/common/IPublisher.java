@@ -107,21 +107,22 @@ public interface IPublisher extends ICommandExecutor, IAdaptable {
 	 * Configure the adapter from an resource.
      *
 	 * @param resourceName the path to a properties file
-	 * @param concatenateValue if true, the value from the resource will be added to the current configuration by key. Otherwise the resource will overwrite current configuration by key at load time
+	 * @param throwOnError if true, a failure to load the resource is thrown, otherwise it is only logged
      *
 	 * @return true, if the resource could be loaded, otherwise false.
 	 */
-	public abstract boolean configureFromResource(String resourceName, boolean concatenateValue);
+	public abstract boolean configureFromResource(String resourceName, boolean throwOnError);
 
 	/**
 	 * Configure the adapter from an URL.
      *
-	 * @param url the path to a properties file
+	 * @param codeBase the base URL of the properties file; if null, configurationFile is a file path
+	 * @param configurationFile the path to a properties file
      *
-	 * @param concatenateValue if true, the value from the resource will be added to the current configuration by key. Otherwise the resource will overwrite current configuration by key at load time
+	 * @param throwOnError if true, a failure to load the resource is thrown, otherwise it is only logged
 	 * @return true, if the resource could be loaded, otherwise false.
 	 */
-	public abstract boolean configureFromURL(URL url, String projectLogicalName, boolean concatenateValue);
+	public abstract boolean configureFromURL(URL codeBase, String configurationFile, boolean throwOnError);
 
 
 	/**

@@ -6,7 +6,7 @@ public interface IStringEncryptor
 
 	String decrypt(String encryptedText) throws IllegalArgumentException;
 
-	String optionallyDecrypt(String mabyEncryptedText);
+	String optionallyDecrypt(String maybeEncryptedText);
 
 	public final static IStringEncryptor PASS_THROUGH = new PassThroughEncryptor();
 
@@ -25,9 +25,9 @@ public interface IStringEncryptor
 		}
 
 		@Override
-		public String optionallyDecrypt(String mabyEncryptedText)
+		public String optionallyDecrypt(String maybeEncryptedText)
 		{
-			return mabyEncryptedText;
+			return maybeEncryptedText;
 		}
 	}
 }

@@ -12,9 +12,9 @@ public interface ISubscriber extends ISubscriberDelegate
 {
 	void valuesChanged(IPublisher sender, Set<Value> newValues);
 
-	void valueDefinitionsAdded(IPublisher sender, Collection<ValueDefinition2> newValues);
+	void valueDefinitionsAdded(IPublisher sender, Collection<ValueDefinition2> valueDefinitions);
 
-	void valueDefinitionsChanged(IPublisher sender, Collection<ValueDefinition2> changedValues);
+	void valueDefinitionsChanged(IPublisher sender, Collection<ValueDefinition2> valueDefinitions);
 
 	void valueDefinitionsRemoved(IPublisher sender, Collection<String /* valueDefinitionId */> removedValueIds);
 

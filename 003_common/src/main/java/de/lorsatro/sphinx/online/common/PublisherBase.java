@@ -103,9 +103,9 @@ public abstract class PublisherBase implements IPublisher {
       }
     }
     if (informSubscriber) {
-      final HashMap<ISubscriber, Set<String>> subscriberSet = new HashMap<ISubscriber, Set<String>>();
-      subscriberSet.put(subscriber, effectiveSet);
-      valuesChanged(null, subscriberSet);
+      final HashMap<ISubscriber, Set<String>> subscribersToBeInformed = new HashMap<ISubscriber, Set<String>>();
+      subscribersToBeInformed.put(subscriber, effectiveSet);
+      valuesChanged(null, subscribersToBeInformed);
     }
     updateSubscriberDelegate(subscriber);
     onSubscriberAdded(subscriber, valueIds);

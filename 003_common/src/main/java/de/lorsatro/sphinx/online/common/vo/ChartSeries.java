@@ -255,11 +255,11 @@ public class ChartSeries implements Serializable, Comparable<ChartSeries>, IProj
 	}
 
 	/**
-	 * @param seriersIndex
-	 *            the seriersIndex to set
+	 * @param seriesIndex
+	 *            the seriesIndex to set
 	 */
-	public void setSeriesIndex(Integer seriersIndex) {
-		this.seriesIndex = seriersIndex;
+	public void setSeriesIndex(Integer seriesIndex) {
+		this.seriesIndex = seriesIndex;
 	}
 
 	/**

@@ -219,8 +219,8 @@ public class Event implements Serializable, IAdaptable, IProjectSpecific, ILinka
         return updateTime;
     }
 
-    public void setEventType(EventType actionType) {
-        this.eventType = actionType;
+    public void setEventType(EventType eventType) {
+        this.eventType = eventType;
     }
 
     public EventType getEventType() {

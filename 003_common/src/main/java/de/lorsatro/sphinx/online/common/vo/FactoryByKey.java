@@ -96,8 +96,8 @@ public abstract class FactoryByKey<K, T> implements IFactoryByKey<K, T> {
     @Override
     public void forEach(Functional<K, T> functional) {
         synchronized (byKey) {
-            for (Map.Entry<K, T> entity : byKey.entrySet()) {
-                functional.doIt(entity.getKey(), entity.getValue());
+            for (Map.Entry<K, T> entry : byKey.entrySet()) {
+                functional.doIt(entry.getKey(), entry.getValue());
             }
         }
     }

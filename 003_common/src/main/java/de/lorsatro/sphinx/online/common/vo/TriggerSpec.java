@@ -507,7 +507,7 @@ public class TriggerSpec implements Serializable, IProjectSpecific {
      * @param eventType_ type of events of detected events
      * @param dataPointPattern_ pattern of data point this trigger is relevant
      *            on
-     * @param datPointIds_ discrete list of additional data points relevant
+     * @param dataPointIds_ discrete list of additional data points relevant
      * @param properties_ type-dependent additional properties
      * @param workflowParameters_ type-dependent additional properties that are
      *            given to the workflow associated with this trigger
@@ -522,7 +522,7 @@ public class TriggerSpec implements Serializable, IProjectSpecific {
                        final String eventDescription_, //
                        final EventType eventType_, //
                        final String dataPointPattern_, //
-                       final Set<String> datPointIds_, //
+                       final Set<String> dataPointIds_, //
                        final Map<String, String> properties_, //
                        final Map<String, String> workflowParameters_, //
                        final WorkflowType workflowType_) {
@@ -536,8 +536,8 @@ public class TriggerSpec implements Serializable, IProjectSpecific {
         setSeverityType(severityType_);
         setEventDescription(eventDescription_);
         setDataPointPattern(dataPointPattern_);
-        if (datPointIds_ != null) {
-            this.dataPointIds.addAll(datPointIds_);
+        if (dataPointIds_ != null) {
+            this.dataPointIds.addAll(dataPointIds_);
         }
         if (properties_ != null) {
             this.properties.putAll(properties_);

@@ -21,15 +21,15 @@ public interface IReportAutomationService {
 	 * @param reportParameters report parameters (key-value pairs, SPhinX specific parameters
 	 *                         are defined in @see IReportService.PARAMS)
 	 * @param outputFormat Specifies the output format of the report (PDF, HTML, etc.)
-	 * @param igMessagingAddresses Recipients of the message
-	 * @param platormType Platform type for which the message shall be send (it also
+	 * @param messagingAddresses Recipients of the message
+	 * @param platformType Platform type for which the message shall be send (it also
 	 *                    enables cross device messaging)
 	 * @param asContext send as context message (for server push to clients)
 	 * @return report document or null if the report was generated for e-mail recipients
 	 */
 	Document createAndSendReport(String reportName, String domainName, String projectLogicalName,
 			Map<String, Object> reportParameters, IReportService.OutputFormat outputFormat,
-			IMessagingService.MessagingAddresses igMessagingAddresses, IMessagingService.MessageType platormType,
+			IMessagingService.MessagingAddresses messagingAddresses, IMessagingService.MessageType platformType,
 			boolean asContext);
 
 	/**

@@ -13,7 +13,7 @@ public interface IScriptingService {
 	 * @param scriptName script name
 	 * @param inputArguments arguments/parameters for the script which are
 	 *                       defined as key-value pairs
-	 * @param outpuArguments arguments/parameters receiving the values returned
+	 * @param outputArguments arguments/parameters receiving the values returned
 	 *                       by the script, defined as key-value pairs
 	 *
 	 * @return true if the execution of the script has been accomplished by
@@ -22,5 +22,5 @@ public interface IScriptingService {
 	 *         The return value of the script itself must be evaluated by
 	 *         the caller.
 	 */
-	boolean execute(String scriptName, Arguments inputArguments, Arguments outpuArguments);
+	boolean execute(String scriptName, Arguments inputArguments, Arguments outputArguments);
 }

@@ -507,7 +507,7 @@ public interface IVehicleService extends IVehicleServiceConvenience {
 	T doWithVehicleBreakdownWorkOrder(
 		IVehicleService vehicleService,
 		IDocumentService documentService,
-		VehicleBreakdownWorkOrder vehiclebreakdownworkorder)
+		VehicleBreakdownWorkOrder vehicleBreakdownWorkOrder)
 		throws Exception;
     }
 

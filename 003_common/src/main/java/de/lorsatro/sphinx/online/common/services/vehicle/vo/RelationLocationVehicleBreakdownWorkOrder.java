@@ -247,10 +247,10 @@ public class RelationLocationVehicleBreakdownWorkOrder
     /**
      * Sets the {@link VehicleBreakdownWorkOrder} ID.
      *
-     * @param groupId The ID to set.
+     * @param vehicleBreakdownWorkOrderId The ID to set.
      */
-    public void setVehicleBreakdownWorkOrderId(final long groupId) {
-        this.vehicleBreakdownWorkOrderId = groupId;
+    public void setVehicleBreakdownWorkOrderId(final long vehicleBreakdownWorkOrderId) {
+        this.vehicleBreakdownWorkOrderId = vehicleBreakdownWorkOrderId;
     }
 
     /**
