@@ -47,7 +47,7 @@ public class ValueSupportTest {
 		return definition;
 	}
 
-	// ---- J6 typed values
+	// ---- typed values
 
 	@Test
 	public void asValueConvertsStringsToEveryDataType() {
@@ -248,7 +248,7 @@ public class ValueSupportTest {
 		assertEquals(0, ((byte[]) DataType.BYTE_ARRAY.createHolderInstance()).length);
 	}
 
-	// ---- J9 old and new objects
+	// ---- old and new objects
 
 	@Test
 	public void copyOfADefinitionIsIndependent() {

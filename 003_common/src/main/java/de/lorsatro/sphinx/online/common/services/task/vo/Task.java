@@ -105,7 +105,7 @@ public class Task implements Serializable, IAdaptable, ILinkable, IProjectSpecif
     //
     // ===========================================================================
 
-    /** uuid VALID */
+    /** uuid */
     @Override
     public String getUuid()
     {
@@ -117,7 +117,7 @@ public class Task implements Serializable, IAdaptable, ILinkable, IProjectSpecif
         this.uuid = uuid;
     }
 
-    /** domainName VALID */
+    /** domainName */
     public String getDomainName()
     {
         return domainName;
@@ -128,7 +128,7 @@ public class Task implements Serializable, IAdaptable, ILinkable, IProjectSpecif
         this.domainName = domain;
     }
 
-    /** taskState VALID */
+    /** taskState */
     public TaskState getTaskState()
     {
         return taskState;
@@ -139,7 +139,7 @@ public class Task implements Serializable, IAdaptable, ILinkable, IProjectSpecif
         this.taskState = taskState;
     }
 
-    /** taskStateDescription VALID */
+    /** taskStateDescription */
     public String getTaskStateDescription()
     {
         return taskStateDescription;
@@ -150,7 +150,7 @@ public class Task implements Serializable, IAdaptable, ILinkable, IProjectSpecif
         this.taskStateDescription = taskStateDescription;
     }
 
-    /** importance VALID */
+    /** importance */
     public Importance getImportance()
     {
         return ValueSupport.nullToDefault(importance, Importance.Normal);
@@ -161,7 +161,7 @@ public class Task implements Serializable, IAdaptable, ILinkable, IProjectSpecif
         this.importance = importance;
     }
 
-    /** sensitivity VALID */
+    /** sensitivity */
     public Sensitivity getSensitivity()
     {
         return ValueSupport.nullToDefault(sensitivity, Sensitivity.Normal);
@@ -172,7 +172,7 @@ public class Task implements Serializable, IAdaptable, ILinkable, IProjectSpecif
         this.sensitivity = sensitivity;
     }
 
-    /** subject VALID */
+    /** subject */
     public String getSubject()
     {
         return subject;
@@ -183,7 +183,7 @@ public class Task implements Serializable, IAdaptable, ILinkable, IProjectSpecif
         this.subject = subject;
     }
 
-    /** body VALID */
+    /** body */
     public String getBody()
     {
         return body;
@@ -194,7 +194,7 @@ public class Task implements Serializable, IAdaptable, ILinkable, IProjectSpecif
         this.body = body;
     }
 
-    /** category VALID */
+    /** category */
     public String getCategory()
     {
         return category;
@@ -205,7 +205,7 @@ public class Task implements Serializable, IAdaptable, ILinkable, IProjectSpecif
         this.category = category;
     }
 
-    /** timeOfCreation VALID */
+    /** timeOfCreation */
     public Long getTimeOfCreation()
     {
         return timeOfCreation;
@@ -216,7 +216,7 @@ public class Task implements Serializable, IAdaptable, ILinkable, IProjectSpecif
         this.timeOfCreation = timeOfCreation;
     }
 
-    /** timeOfModification VALID */
+    /** timeOfModification */
     public Long getTimeOfModification()
     {
         return timeOfModification;
@@ -227,7 +227,7 @@ public class Task implements Serializable, IAdaptable, ILinkable, IProjectSpecif
         this.timeOfModification = timeOfModification;
     }
 
-    /** timeOfAssignment VALID */
+    /** timeOfAssignment */
     public Long getTimeOfAssignment()
     {
         return timeOfAssignment;
@@ -238,7 +238,7 @@ public class Task implements Serializable, IAdaptable, ILinkable, IProjectSpecif
         this.timeOfAssignment = timeOfAssignment;
     }
 
-    /** timeOfAcceptance VALID */
+    /** timeOfAcceptance */
     public Long getTimeOfAcceptance()
     {
         return timeOfAcceptance;
@@ -249,7 +249,7 @@ public class Task implements Serializable, IAdaptable, ILinkable, IProjectSpecif
         this.timeOfAcceptance = timeOfAcceptance;
     }
 
-    /** timeOfStartPlanned VALID */
+    /** timeOfStartPlanned */
     public Long getTimeOfStartPlanned()
     {
         return timeOfStartPlanned;
@@ -260,7 +260,7 @@ public class Task implements Serializable, IAdaptable, ILinkable, IProjectSpecif
         this.timeOfStartPlanned = timeOfStart;
     }
 
-    /** timeFinishedPlanned VALID */
+    /** timeFinishedPlanned */
     public Long getTimeFinishedPlanned()
     {
         return timeFinishedPlanned;
@@ -271,7 +271,7 @@ public class Task implements Serializable, IAdaptable, ILinkable, IProjectSpecif
         this.timeFinishedPlanned = timeDue;
     }
 
-    /** timeFinishedActual VALID */
+    /** timeFinishedActual */
     public Long getTimeFinishedActual()
     {
         return timeFinishedActual;
@@ -282,7 +282,7 @@ public class Task implements Serializable, IAdaptable, ILinkable, IProjectSpecif
         this.timeFinishedActual = timeEnded;
     }
 
-    /** timeOfNextReminder VALID */
+    /** timeOfNextReminder */
     public Long getTimeOfNextReminder()
     {
         return timeOfNextReminder;
@@ -293,7 +293,7 @@ public class Task implements Serializable, IAdaptable, ILinkable, IProjectSpecif
         this.timeOfNextReminder = timeOfNextReminder;
     }
 
-    /** durationSecondsSpecified VALID */
+    /** durationSecondsSpecified */
     public Long getDurationSecondsSpecified()
     {
         return durationSecondsSpecified;
@@ -304,7 +304,7 @@ public class Task implements Serializable, IAdaptable, ILinkable, IProjectSpecif
         this.durationSecondsSpecified = durationSpecified;
     }
 
-    /** durationSecondsActual VALID */
+    /** durationSecondsActual */
     public Long getDurationSecondsActual()
     {
         return durationSecondsActual;
@@ -315,7 +315,7 @@ public class Task implements Serializable, IAdaptable, ILinkable, IProjectSpecif
         this.durationSecondsActual = durationActual;
     }
 
-    /** reminderMinutesBeforStart VALID */
+    /** reminderMinutesBeforStart */
     public Long getReminderMinutesBeforStart()
     {
         return reminderMinutesBeforStart;
@@ -326,7 +326,7 @@ public class Task implements Serializable, IAdaptable, ILinkable, IProjectSpecif
         this.reminderMinutesBeforStart = reminderMinutesBeforStart;
     }
 
-    /** uuidOfCreator VALID */
+    /** uuidOfCreator */
     public String getUuidOfCreator()
     {
         return uuidOfCreator;
@@ -337,7 +337,7 @@ public class Task implements Serializable, IAdaptable, ILinkable, IProjectSpecif
         this.uuidOfCreator = uuidOfCreator;
     }
 
-    /** uuidOfModficator VALID */
+    /** uuidOfModficator */
     public String getUuidOfModficator()
     {
         return uuidOfModficator;
@@ -348,7 +348,7 @@ public class Task implements Serializable, IAdaptable, ILinkable, IProjectSpecif
         this.uuidOfModficator = uuidOfModficator;
     }
 
-    /** uuidOfAssignedUser VALID */
+    /** uuidOfAssignedUser */
     public String getUuidOfAssignedUser()
     {
         return uuidOfAssignedUser;
@@ -359,7 +359,7 @@ public class Task implements Serializable, IAdaptable, ILinkable, IProjectSpecif
         this.uuidOfAssignedUser = uuidOfAssignedUser;
     }
 
-    /** uuidOfAssignedGroup VALID */
+    /** uuidOfAssignedGroup */
     public String getUuidOfAssignedGroup()
     {
         return uuidOfAssignedGroup;
@@ -370,7 +370,7 @@ public class Task implements Serializable, IAdaptable, ILinkable, IProjectSpecif
         this.uuidOfAssignedGroup = uuidOfAssignedGroup;
     }
 
-    /** uuidOfDelegator VALID */
+    /** uuidOfDelegator */
     public String getUuidOfDelegator()
     {
         return uuidOfDelegator;
@@ -381,7 +381,7 @@ public class Task implements Serializable, IAdaptable, ILinkable, IProjectSpecif
         this.uuidOfDelegator = uuidOfDelegator;
     }
 
-    /** List of named links. VALID */
+    /** List of named links. */
     @Override
     public Map<String, String> getLinks()
     {
