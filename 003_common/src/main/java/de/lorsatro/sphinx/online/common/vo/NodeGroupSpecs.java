@@ -12,7 +12,7 @@ import javax.xml.bind.annotation.XmlType;
 
 @XmlRootElement(name = "nodegroups")
 @XmlAccessorType(XmlAccessType.NONE)
-@XmlType(namespace = "http://www.product.example/ns/soo/core")
+@XmlType(namespace = "http://www.sphinx-open.com/ns/soo/core")
 public class NodeGroupSpecs extends XmlList<NodeGroupSpec> {
 
     public NodeGroupSpecs() {

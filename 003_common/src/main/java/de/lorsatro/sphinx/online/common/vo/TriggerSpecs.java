@@ -12,7 +12,7 @@ import javax.xml.bind.annotation.XmlType;
 
 @XmlRootElement(name = "triggers")
 @XmlAccessorType(XmlAccessType.NONE)
-@XmlType(namespace = "http://vendor.example/ns/core")
+@XmlType(namespace = "http://www.sphinx-open.com/ns/soo/core")
 public class TriggerSpecs extends XmlList<TriggerSpec> {
 
 	/**

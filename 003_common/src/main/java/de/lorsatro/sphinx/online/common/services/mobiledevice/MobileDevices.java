@@ -18,7 +18,7 @@ import javax.xml.bind.annotation.XmlType;
  */
 @XmlRootElement(name = "mobileDevices")
 @XmlAccessorType(XmlAccessType.NONE)
-@XmlType(namespace = "http://www.vendor.example/ns/soo/mobileDevice")
+@XmlType(namespace = "http://www.sphinx-open.com/ns/soo/mobileDevice")
 public class MobileDevices extends XmlList<MobileDevice> {
 
 	/** Constructor */
