@@ -285,7 +285,7 @@ public abstract class DataSourceAdapter extends PublisherBase implements IDataSo
     final List<Value> values = new Vector<Value>();
     synchronized (valuePool) {
       for (final String nativeId : nativeIds) {
-        final Value value = (Value) valuePool.get(nativeId);
+        final Value value = valuePool.get(nativeId);
         if (value != null) {
           values.add(value);
         } else if (availableData != null && availableData.containsKey(nativeId)) {

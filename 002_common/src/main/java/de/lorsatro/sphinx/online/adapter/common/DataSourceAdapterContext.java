@@ -2,6 +2,7 @@ package de.lorsatro.sphinx.online.adapter.common;
 
 import de.lorsatro.sphinx.online.common.IPublisher;
 import de.lorsatro.sphinx.online.common.IStringEncryptor;
+import de.lorsatro.sphinx.online.common.SooConstants;
 import de.lorsatro.sphinx.online.common.ValueSupport;
 import de.lorsatro.sphinx.online.common.exceptions.ServiceException;
 import de.lorsatro.sphinx.online.common.utils.LangSupport;
@@ -70,7 +71,7 @@ public class DataSourceAdapterContext implements IDataSourceAdapterContext {
 
   private Proxy httpProxy;
 
-  private Collection<String> stationNames = new TreeSet<String>(Arrays.asList("default"));
+  private Collection<String> stationNames = new TreeSet<String>(Arrays.asList(SooConstants.STATION_NAME_DEFAULT));
 
   /**
    * Constructor.
@@ -79,7 +80,7 @@ public class DataSourceAdapterContext implements IDataSourceAdapterContext {
    * @param valueProvider value provider
    */
   public DataSourceAdapterContext(final AdapterSpec2 adapterSpec, final TemplateVariables.IValueProvider valueProvider) {
-    this("soo", adapterSpec, valueProvider, null, null, null, null);
+    this(DEFAULT_CONTEXT, adapterSpec, valueProvider, null, null, null, null);
   }
 
   /**
@@ -91,7 +92,7 @@ public class DataSourceAdapterContext implements IDataSourceAdapterContext {
    */
   public DataSourceAdapterContext(final AdapterSpec2 adapterSpec, final TemplateVariables.IValueProvider valueProvider,
       final IPublisher serverNodePublisher) {
-    this("soo", adapterSpec, valueProvider, serverNodePublisher, null, null, null);
+    this(DEFAULT_CONTEXT, adapterSpec, valueProvider, serverNodePublisher, null, null, null);
   }
 
   /**
@@ -104,7 +105,7 @@ public class DataSourceAdapterContext implements IDataSourceAdapterContext {
    */
   public DataSourceAdapterContext(final AdapterSpec2 adapterSpec, final TemplateVariables.IValueProvider valueProvider,
       final IPublisher serverNodePublisher, final IStringEncryptor passwordEncryptor) {
-    this("soo", adapterSpec, valueProvider, serverNodePublisher, passwordEncryptor, null, null);
+    this(DEFAULT_CONTEXT, adapterSpec, valueProvider, serverNodePublisher, passwordEncryptor, null, null);
   }
 
   /**
@@ -136,7 +137,7 @@ public class DataSourceAdapterContext implements IDataSourceAdapterContext {
   public DataSourceAdapterContext(final String context, final AdapterSpec2 adapterSpec,
       final TemplateVariables.IValueProvider valueProvider, final IPublisher serverNodePublisher,
       final IStringEncryptor passwordEncryptor, final Scheduler scheduler, final ApplicationContext applicationContext) {
-    this.context = ValueSupport.trimToDefault(context, "soo");
+    this.context = ValueSupport.trimToDefault(context, DEFAULT_CONTEXT);
     this.adapterSpec = adapterSpec;
     this.serverNodePublisher = serverNodePublisher;
     this.passwordEncryptor = passwordEncryptor;
@@ -202,7 +203,7 @@ public class DataSourceAdapterContext implements IDataSourceAdapterContext {
     final StringBuffer effectiveMessage = prepareAdapterMessage(message);
 
     if (t == null && messageLevel == MessageLevel.ERROR && showStackTrace) {
-      effectiveMessage.append((CharSequence) LangSupport.getStackTrace());
+      effectiveMessage.append(LangSupport.getStackTrace());
     }
     Throwable tForLog = t;
     if (!showStackTrace && t != null) {
@@ -239,17 +240,16 @@ public class DataSourceAdapterContext implements IDataSourceAdapterContext {
   private StringBuffer prepareAdapterMessage(final String message) {
     final StringBuffer effectiveMessage = new StringBuffer();
     appendAdapterName(effectiveMessage);
-    final String message1 = trimToUnknown(message);
-    effectiveMessage.append(message1);
+    effectiveMessage.append(trimToUnknown(message));
     return effectiveMessage;
   }
 
-  private String trimToUnknown(final String message1) {
-    String message = message1;
-    if (message == null || message.trim().length() == 0) {
-      message = "<unkown or empty message>";
+  private String trimToUnknown(final String message) {
+    String result = message;
+    if (result == null || result.trim().length() == 0) {
+      result = "<unkown or empty message>";
     }
-    return message;
+    return result;
   }
 
   private void appendAdapterName(final StringBuffer messageBuffer) {
@@ -380,9 +380,7 @@ public class DataSourceAdapterContext implements IDataSourceAdapterContext {
   @Override
   public void raiseAdapterException(final String message, final Throwable e) {
     logAdapterError(message, e, true);
-    final StringBuffer effectiveMessageBuffer = prepareAdapterMessage(message);
-    final String effectiveMessage = effectiveMessageBuffer.toString();
-    throw new ServiceException(effectiveMessage, e);
+    throw new ServiceException(prepareAdapterMessage(message).toString(), e);
   }
 
   @Override
@@ -421,7 +419,7 @@ public class DataSourceAdapterContext implements IDataSourceAdapterContext {
 
   @Override
   public <T> T getServiceChecked(final Class<T> serviceClass) {
-    return (T) applicationContext.getBean(serviceClass);
+    return applicationContext.getBean(serviceClass);
   }
 
   @Override
@@ -473,7 +471,7 @@ public class DataSourceAdapterContext implements IDataSourceAdapterContext {
       if (stationNames != null) {
         this.stationNames.addAll(stationNames);
       }
-      this.stationNames.add("default");
+      this.stationNames.add(SooConstants.STATION_NAME_DEFAULT);
     }
   }
 }

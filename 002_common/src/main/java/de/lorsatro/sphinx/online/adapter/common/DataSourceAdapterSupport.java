@@ -1,5 +1,6 @@
 package de.lorsatro.sphinx.online.adapter.common;
 
+import de.lorsatro.sphinx.online.common.AdapterConstantsSystem;
 import de.lorsatro.sphinx.online.common.IPublisher;
 import de.lorsatro.sphinx.online.common.IStringEncryptor;
 import de.lorsatro.sphinx.online.common.exceptions.AdapterNotInstantiatedException;
@@ -71,7 +72,7 @@ public abstract class DataSourceAdapterSupport {
         adapterType.setClassName(clazz.getName());
         adapterType.setName(typeName);
         adapterType.setDescription(typeDescription);
-        adapterType.setUserCreatable(!typeName.equals("system"));
+        adapterType.setUserCreatable(!typeName.equals(AdapterConstantsSystem.ADAPTER_TYPE_NAME));
         return adapterType;
     }
 
@@ -124,7 +125,7 @@ public abstract class DataSourceAdapterSupport {
     }
 
     public static IDataSourceAdapter createAdapter(ApplicationContext applicationContext, IDataSourceAdapterContext dataSourceAdapterContext, AdapterSpec2 adapterSpec, IAdapterUrlResolver adapterUrlResolver, boolean doRun) throws AdapterNotInstantiatedException {
-        MonitorSupport.Monitor monitor = MonitorSupport.start("adapter|starting", adapterSpec);
+        MonitorSupport.Monitor monitor = MonitorSupport.start(MonitorSupport.KEY_ADAPTER_STARTING, adapterSpec);
         try {
             IDataSourceAdapter ret = null;
             AdapterType adapterType = adapterSpec.getAdapterType();
@@ -173,7 +174,7 @@ public abstract class DataSourceAdapterSupport {
 
     public static void monitorStop(MonitorSupport.Monitor monitor, AdapterSpec2 adapterSpec) {
         MonitorSupport.stop(monitor);
-        boolean isSystemAdapter = "system".equals(adapterSpec.getAdapterType().getName());
+        boolean isSystemAdapter = AdapterConstantsSystem.ADAPTER_TYPE_NAME.equals(adapterSpec.getAdapterType().getName());
         if (!isSystemAdapter || logger.isDebugEnabled()) {
             String message = MonitorSupport.durationMessage(monitor).toString();
             if (isSystemAdapter) logger.debug(message);

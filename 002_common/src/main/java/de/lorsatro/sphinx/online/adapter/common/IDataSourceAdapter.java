@@ -36,7 +36,7 @@ public interface IDataSourceAdapter extends IPublisher {
 
     Collection<Command> getAvailableCommands(String dataId, Command.CommandType[] types, Context context);
 
-    Object executeCommand(CommandExecution context, String commandName);
+    Object executeCommand(CommandExecution commandExecution, String nativeId);
 
     Collection<Value> getValues(Collection<String> ids);
 

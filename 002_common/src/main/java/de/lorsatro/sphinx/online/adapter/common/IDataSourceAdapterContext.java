@@ -26,11 +26,11 @@ public interface IDataSourceAdapterContext {
 
     void logAdapterError(String message, Throwable e);
 
-    void logAdapterError(String message, Throwable e, boolean logDisabled);
+    void logAdapterError(String message, Throwable e, boolean showStackTrace);
 
     void logAdapterError(String message);
 
-    void logAdapterError(String message, boolean logDisabled);
+    void logAdapterError(String message, boolean showStackTrace);
 
     void logAdapterWarn(String message, Throwable e);
 

@@ -16,7 +16,7 @@ public interface IHistoryDataSourceAdapter {
 
     Collection<String> getAvailableHistoryServerData();
 
-    public List<Value> getValueHistoryByIdAndTimeOfValueRange(String id, String name, DataType dataType, Long from, Long to, boolean fromInclusive, Long timeFrom, Long timeTo, boolean toInclusive);
+    public List<Value> getValueHistoryByIdAndTimeOfValueRange(String id, String name, DataType dataType, Long from, Long to, boolean includeBoundingPoints, Long maxGapMillis, Long maxCount, boolean returnSkippedValuesAsAnomalies);
 
     int getHistorizedValuesCountByIdAndTimeOfValueRange(String id, DataType dataType, Long from, Long to, String containingInName, String containingInPath);
 

@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.slf4j.Logger;
 
 /**
- * The rules of {@link DataSourceAdapterSupport} beside the lifecycle that the 001 suite runs.
+ * The rules of {@link DataSourceAdapterSupport} beside the lifecycle that the shipped suite (DataSourceAdapterTest) runs.
  */
 public class DataSourceAdapterSupportTest {
 
