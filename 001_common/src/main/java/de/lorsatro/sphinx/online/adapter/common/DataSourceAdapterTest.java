@@ -739,9 +739,9 @@ public abstract class DataSourceAdapterTest<T extends IDataSourceAdapter> implem
             Set<Value> values = new TreeSet<>(new Comparator<Value>(){
 
                 @Override
-                public int compare(Value arg0, Value arg1) {
+                public int compare(Value o1, Value o2) {
                     // descending on time of value... 
-                    return arg1.getTimeOfValue().compareTo(arg0.getTimeOfValue());
+                    return o2.getTimeOfValue().compareTo(o1.getTimeOfValue());
                 }});
 
             ListIterator<HistorizedValueMock> it;
@@ -840,7 +840,7 @@ public abstract class DataSourceAdapterTest<T extends IDataSourceAdapter> implem
             Iterator<HistorizedValueMock> it = historizedValues.iterator();
             while (it.hasNext())
             {
-                HistorizedValueMock historizedValueMock = (HistorizedValueMock) it.next();
+                HistorizedValueMock historizedValueMock = it.next();
                 if (historizedValueMock.dbId.equals(dbId))
                 {
                     it.remove();
@@ -866,7 +866,7 @@ public abstract class DataSourceAdapterTest<T extends IDataSourceAdapter> implem
             Iterator<HistorizedValueMock> it = historizedValues.iterator();
             while (it.hasNext())
             {
-                HistorizedValueMock historizedValueMock = (HistorizedValueMock) it.next();
+                HistorizedValueMock historizedValueMock = it.next();
                 if (historizedValueMock.value.getId().equals(valueId)
                     && historizedValueMock.domainName.equals(domainName)
                     && (timeOfValueStartMillis == null || historizedValueMock.value.getTimeOfValue() >= timeOfValueStartMillis)
@@ -984,10 +984,10 @@ public abstract class DataSourceAdapterTest<T extends IDataSourceAdapter> implem
                 timerTasksCopy = new Vector<> (timerTasks);
             }
             
-            for (ITimerListener runnable : timerTasksCopy)
+            for (ITimerListener timerListener : timerTasksCopy)
             {
                 try {
-                    runnable.timerTick(utcMillis, times);
+                    timerListener.timerTick(utcMillis, times);
                 } catch (Throwable e) {
                     logger.error("error invoking timer task: "+e.getMessage(), e);
                 }
@@ -1215,7 +1215,7 @@ public abstract class DataSourceAdapterTest<T extends IDataSourceAdapter> implem
             
             StringBuffer valueDump = new StringBuffer("VALUES:");
             for (Value value : values) {
-                valueDump.append("\n").append(value.getId()).append("=").append((Object) value.getValue());
+                valueDump.append("\n").append(value.getId()).append("=").append(value.getValue());
             }
             logger.info(valueDump.toString());
 

@@ -40,7 +40,7 @@ public class RuntimeSupportTest extends RuntimeSupport {
 	}
 
 	@Test
-	public void runtimeExecAsyncStderr2() throws InterruptedException {
+	public void runtimeExecAsyncLongRunning() throws InterruptedException {
 		helperRuntimeExec(getCommandLineForLongRunningTest(), "MyThread", null, false);
 	}
 
